@@ -1,0 +1,6 @@
+package com.elsara.passenger.module.home;
+
+public interface Refreshable {
+
+    public void refresh();
+}
