@@ -53,9 +53,9 @@ public class PassengerManager {
 
         if (passenger != null && !TextUtils.isEmpty(passenger.getUserToken())) {
             String token = passenger.getUserToken();
-            SPUtils.getInstance().setToken(token);
+            SPUtils.getInstance().saveToken(token);
         } else if (passenger == null) {
-            SPUtils.getInstance().setToken(null);
+            SPUtils.getInstance().saveToken(null);
         }
 
         SPUtils.getInstance().putBean("PASSENGER_BEAN",

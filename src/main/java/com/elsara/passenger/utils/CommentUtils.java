@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.cynemex.base.bean.BaseBean;
-import com.cynemex.base.utils.LogUtils;
+import com.cynemex.base.utils.LogUtil;
 import com.cynemex.base.utils.SPUtils;
 import com.elsara.taxicommon.data.bean.CommentListBean;
 
@@ -25,10 +25,10 @@ public class CommentUtils {
     	BaseBean commmentJson = SPUtils.getInstance().getBean(SP_KEY, CommentListBean.class);        
         CommentListBean bean = null;
         if (commmentJson != null) {
-        	LogUtils.debug("CommentUtils --- 从本地SP中获取列表");
+        	LogUtil.debug("CommentUtils --- 从本地SP中获取列表");
             bean = (CommentListBean) commmentJson;
         } else {
-        	LogUtils.debug("CommentUtils --- 从json文件中获取列表");
+        	LogUtil.debug("CommentUtils --- 从json文件中获取列表");
         	String json = readCommentsJson(context);
         	bean = JSON.parseObject(json, CommentListBean.class);
         }
@@ -50,7 +50,7 @@ public class CommentUtils {
              result = sb.toString();
          } catch (Exception e) {
              e.printStackTrace();
-             LogUtils.error("CommentUtils --- initJsonData出现异常！");
+             LogUtil.error("CommentUtils --- initJsonData出现异常！");
          }    	
     	return result;    	
     }

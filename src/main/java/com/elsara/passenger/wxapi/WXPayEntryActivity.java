@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cynemex.base.util.LogUtil;
+import com.cynemex.base.utils.LogUtil;
 import com.elsara.passenger.R;
 import com.elsara.taxicommon.callback.PayResultHandler;
 import com.tencent.mm.sdk.constants.ConstantsAPI;

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 
 import cmb.pb.util.CMBKeyboardFunc;
 
-import com.cynemex.base.BaseActivity;
-import com.cynemex.base.util.LogUtil;
+import com.cynemex.base.BaseAty;
+import com.cynemex.base.utils.LogUtil;
 import com.elsara.passenger.R;
 import com.elsara.passenger.view.ValueBox;
 import com.elsara.taxicommon.callback.PayResultHandler;
 
 import de.greenrobot.event.EventBus;
 
-public class YwypayWebAty extends BaseActivity {
+public class YwypayWebAty extends BaseAty {
     private WebView webView;
 
     private String url = "";
@@ -57,7 +57,7 @@ public class YwypayWebAty extends BaseActivity {
              */
             @Override
             public void onPageFinished(WebView view, String url) {
-                hideLoading();
+                dismissLoading();
                 super.onPageFinished(view, url);
             }
 

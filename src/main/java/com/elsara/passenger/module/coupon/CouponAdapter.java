@@ -38,12 +38,12 @@ public class CouponAdapter extends RecyclerAdapter<CouponData, CouponViewHolder>
     }
 
     @Override
-    protected CouponViewHolder createViewHolder(View view, boolean isItem) {
+    protected CouponViewHolder createHolder(View view, boolean isItem) {
         return new CouponViewHolder(view, isItem);
     }
 
     @Override
-    protected void bindItem(int position, CouponData item, CouponViewHolder viewHolder) {
+    protected void bindHolder(int position, CouponData item, CouponViewHolder viewHolder) {
         if (position == usingCount) {
             viewHolder.statusText.setVisibility(View.VISIBLE);
             viewHolder.statusText.setText("失效优惠券");
@@ -68,7 +68,7 @@ public class CouponAdapter extends RecyclerAdapter<CouponData, CouponViewHolder>
     }
 
     @Override
-    public void onBindItemChild(int position, CouponData item, CouponViewHolder viewHolder, View view) {
+    public void onItemClick(int position, CouponData item, CouponViewHolder viewHolder, View view) {
 
     }
 }

@@ -6,25 +6,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynemex.base.Clickable;
-import com.cynemex.base.ViewInject;
-import com.cynemex.base.widget.Recycler.RecyclerViewHolder;
+import com.cynemex.base.FindView;
+import com.cynemex.base.widget.Recycler.RecyclerHolder;
 import com.elsara.passenger.R;
 
 /**
  * 类描述：优惠券列表viewHolder
  */
-public class CouponViewHolder extends RecyclerViewHolder {
-    @ViewInject(id = R.id.tx_coupon_head)
+public class CouponViewHolder extends RecyclerHolder {
+    @FindView(id = R.id.tx_coupon_head)
     TextView statusText;
-    @ViewInject(id = R.id.tv_coupon_info)
+    @FindView(id = R.id.tv_coupon_info)
     TextView infoText;
-    @ViewInject(id = R.id.tv_coupon_discount)
+    @FindView(id = R.id.tv_coupon_discount)
     TextView discountText;
-    @ViewInject(id = R.id.img_coupon_stat)
+    @FindView(id = R.id.img_coupon_stat)
     ImageView statusIcon;
     //添加这个注解后，可以动态设置不可用的，不可点击
     @Clickable
-    @ViewInject(id = R.id.item_coupon_btn)
+    @FindView(id = R.id.item_coupon_btn)
     FrameLayout buttonContainer;
 
     public CouponViewHolder(View itemView, boolean isItem) {

@@ -81,8 +81,8 @@ public class MyCouponFrg extends BaseRefreshFrg {
     }
 
     @Override
-    public void onRequestSuccess(ResponseBean response, RequestConfig config) {
-        super.onRequestSuccess(response, config);
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
         CouponBean bean = (CouponBean) response;
         List<CouponData> usingList = bean.getData().getUsingList();
         List<CouponData> usedList = bean.getData().getUsedList();
@@ -118,8 +118,8 @@ public class MyCouponFrg extends BaseRefreshFrg {
     }
 
     @Override
-    public void onRequestFail(ResponseBean response, RequestConfig config) {
-        super.onRequestFail(response, config);
+    public void requestFail(ResponseBean response, RequestConfig config) {
+        super.requestFail(response, config);
         finishLoadMore();
         finishRefresh();
     }

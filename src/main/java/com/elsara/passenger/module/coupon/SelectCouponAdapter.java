@@ -25,12 +25,12 @@ public class SelectCouponAdapter extends RecyclerAdapter<CouponData, CouponViewH
     }
 
     @Override
-    protected CouponViewHolder createViewHolder(View view, boolean isItem) {
+    protected CouponViewHolder createHolder(View view, boolean isItem) {
         return new CouponViewHolder(view, isItem);
     }
 
     @Override
-    protected void bindItem(int position, CouponData item, CouponViewHolder viewHolder) {
+    protected void bindHolder(int position, CouponData item, CouponViewHolder viewHolder) {
         viewHolder.statusText.setVisibility(View.GONE);
         item.setInfoInto(viewHolder.infoText);
         item.setDiscountInto(viewHolder.discountText);
@@ -44,7 +44,7 @@ public class SelectCouponAdapter extends RecyclerAdapter<CouponData, CouponViewH
     }
 
     @Override
-    public void onBindItemChild(final int position, final CouponData item,
+    public void onItemClick(final int position, final CouponData item,
                                 CouponViewHolder viewHolder, View view) {
         if (isFastClick()) {
             return;

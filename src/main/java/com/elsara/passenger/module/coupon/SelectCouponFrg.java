@@ -90,8 +90,8 @@ public class SelectCouponFrg extends BaseRefreshFrg implements SelectCouponAdapt
     }
 
     @Override
-    public void onRequestSuccess(ResponseBean response, RequestConfig config) {
-        super.onRequestSuccess(response, config);
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
         CouponBean couponBean = (CouponBean) response;
         List<CouponData> usingList = couponBean.getData().getUsingList();
         if ("get_first_page".equals(response.getRequestTag())) {
@@ -125,15 +125,15 @@ public class SelectCouponFrg extends BaseRefreshFrg implements SelectCouponAdapt
     }
 
     @Override
-    public void onRequestFail(ResponseBean response, RequestConfig config) {
-        super.onRequestFail(response, config);
+    public void requestFail(ResponseBean response, RequestConfig config) {
+        super.requestFail(response, config);
         finishLoadMore();
         finishRefresh();
     }
 
     @Override
     public void onCouponSelected(CouponData selectedBean) {
-        double m = ParseUtil.toDouble(selectedBean.getAstrict());
+        double m = ParseUtil.parseDouble(selectedBean.getAstrict());
         double proPrice = m;
         if (selectedBean.getType().equals("0")) {
             if (totalPrice < m) {

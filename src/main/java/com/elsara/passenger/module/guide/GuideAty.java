@@ -2,10 +2,10 @@ package com.elsara.passenger.module.guide;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.m;
-import android.support.annotation.u;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.LayoutRes;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.cynemex.base.BaseAty;
 import com.cynemex.base.utils.SPUtils;
 import com.cynemex.base.widget.Indicator;
@@ -39,24 +39,24 @@ public class GuideAty extends BaseAty {
      * page here keeps them in step.
      */
     private List<View> guideViews;
-    af pagerAdapter = new af() {
+    PagerAdapter pagerAdapter = new PagerAdapter() {
 
         // The page count is the list size, so the adapter must not be used before onCreate fills
         // guideViews.
         @Override
-        public int b() {
+        public int getCount() {
             return guideViews.size();
         }
 
         // Each page view is itself the key returned for its position, so a plain identity check is
         // enough.
         @Override
-        public boolean a(View v, Object o) {
+        public boolean isViewFromObject(View v, Object o) {
             return v == o;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Views are built once and reused. Each is added when its position is requested and
             // removed again below, so it is never in two parents.
             container.addView(guideViews.get(position));
@@ -64,7 +64,7 @@ public class GuideAty extends BaseAty {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(guideViews.get(position));
         }
     };
@@ -84,25 +84,25 @@ public class GuideAty extends BaseAty {
         mGuideViewpage.setAdapter(pagerAdapter);
         // The indicator count is taken from the list, so it always matches the number of pages.
         mGuideIndicator.setCount(guideViews.size());
-        mGuideViewpage.a(new ViewPager.f() {
+        mGuideViewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mGuideIndicator.setOffset(position, positionOffset);
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 mGuideIndicator.setCurrent(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
-    private View createGuidePage(@u int layoutId, @m int imgId) {
+    private View createGuidePage(@LayoutRes int layoutId, @DrawableRes int imgId) {
         // Passing the pager as parent with attachToRoot false keeps the layout's own params. The
         // page is attached later, when its position is requested.
         View root = getLayoutInflater().inflate(layoutId, mGuideViewpage, false);
@@ -117,7 +117,7 @@ public class GuideAty extends BaseAty {
                     Intent intent = new Intent(GuideAty.this, HomeAty.class);
                     startActivity(intent);
                     // Stored as the string "false", not a boolean, under the key "first-open".
-                    SPUtils.getInstance().put("first-open", "false");
+                    SPUtils.getInstance().putString("first-open", "false");
                     // Passing 0, 0 suppresses the transition animation. finish() removes the guide
                     // so Back from home does not return here.
                     GuideAty.this.overridePendingTransition(0, 0);
@@ -126,7 +126,7 @@ public class GuideAty extends BaseAty {
             });
         }
 
-        l.a(this).a(imgId).a(ivGuide);
+        Glide.with(this).load(imgId).into(ivGuide);
 
         return root;
     }

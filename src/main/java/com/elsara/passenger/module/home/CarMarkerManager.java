@@ -167,7 +167,7 @@ public class CarMarkerManager {
     }
 
     private void removeCar(String carId) {
-        LogUtil.d("alex-->", "CarsHandler#removeCarFromMap(): " + carId);
+        LogUtil.debug("alex-->", "CarsHandler#removeCarFromMap(): " + carId);
         CarMarker carMarker = carMarkers.get(carId);
         if (carMarker == null) return;
         // A failure here is ignored so the caller still drops the map entry.

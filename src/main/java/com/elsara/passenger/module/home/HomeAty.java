@@ -24,29 +24,29 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.cynemex.base.BaseAty;
-import com.cynemex.base.request.BaseBean;
 import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestMethod;
-import com.cynemex.base.request.params.ParamsBuilder;
-import com.cynemex.base.utils.AppUtils;
+import com.cynemex.base.request.RequestParams;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.GeoCodeUtils;
 import com.cynemex.base.utils.LocationUtils;
-import com.cynemex.base.utils.LogUtils;
+import com.cynemex.base.utils.LogUtil;
+import com.cynemex.base.utils.LoginUtil;
 import com.cynemex.base.utils.StringUtils;
-import com.cynemex.base.utils.UserUtils;
+import com.cynemex.base.utils.SystemUtils;
 import com.cynemex.base.utils.update.UpdateManager;
 import com.elsara.passenger.R;
 import com.elsara.passenger.jpush.PushParser;
 import com.elsara.passenger.module.menu.MenuFrg;
 import com.elsara.passenger.module.msgcenter.MsgCenterFrg;
 import com.elsara.passenger.utils.OrderActions;
-import com.elsara.passenger.utils.OrderStatusDispatcher;
+import com.elsara.passenger.utils.OrderEventBus;
 import com.elsara.passenger.utils.PassengerConfig;
 import com.elsara.passenger.view.ChoiceBox;
 import com.elsara.taxicommon.AppConfig;
-import com.elsara.taxicommon.message.OrderPoller;
+import com.elsara.taxicommon.polling.OrderPoller;
 import com.elsara.taxicommon.utils.AddressTypeUtils;
-import com.elsara.taxicommon.utils.MapUtils;
+import com.elsara.taxicommon.util.MapUtils;
 import com.elsara.taxicommon.utils.manager.AppContextManager;
 import com.elsara.taxicommon.utils.manager.InitManager;
 import com.elsara.taxicommon.data.bean.DriverLocationBean;
@@ -54,6 +54,7 @@ import com.elsara.taxicommon.data.bean.JPushMsgBean;
 import com.elsara.taxicommon.data.bean.MsgBaseBean;
 import com.elsara.taxicommon.data.bean.OrderStatusBean;
 import com.elsara.taxicommon.data.entity.AddressInfo;
+import com.elsara.taxicommon.data.entity.AddressType;
 import com.elsara.taxicommon.data.entity.DriverLocationInfo;
 import com.elsara.taxicommon.data.entity.MsgArriveInfo;
 import com.elsara.taxicommon.data.entity.MsgClosedInfo;
@@ -117,22 +118,22 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
                     case "3":
                         OrderInfo orderInfo = msgBaseBean.orderInfo;
                         bundle.putSerializable("PARAMS", orderInfo);
-                        OrderStatusDispatcher.getInstance().dispatch(orderInfo.getId(), 2, bundle);
+                        OrderEventBus.getInstance().dispatch(orderInfo.getId(), 2, bundle);
                         break;
                     //司机到达
                     case "4":
                         MsgArriveInfo arriveInfo = msgBaseBean.arriveInfo;
                         bundle.putSerializable("PARAMS", arriveInfo);
-                        OrderStatusDispatcher.getInstance().dispatch(arriveInfo.getOrderId(), 3, bundle);
+                        OrderEventBus.getInstance().dispatch(arriveInfo.getOrderId(), 3, bundle);
                         break;
                     case "11":
                         // This type carries no payload, so the bundle is dispatched empty.
-                        OrderStatusDispatcher.getInstance().dispatch(msgBaseBean.orderId, 4, bundle);
+                        OrderEventBus.getInstance().dispatch(msgBaseBean.orderId, 4, bundle);
                         break;
                     case "12":
                         MsgClosedInfo closedInfo = msgBaseBean.closedInfo;
                         bundle.putString("PARAMS", closedInfo.getCompanyPhone());
-                        OrderStatusDispatcher.getInstance().dispatch(closedInfo.getOrderId(), 23, bundle);
+                        OrderEventBus.getInstance().dispatch(closedInfo.getOrderId(), 23, bundle);
                         break;
                 }
             }
@@ -170,7 +171,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     protected void onResume() {
         super.onResume();
 
-        LogUtils.e("----- : " + JPushInterface.getRegistrationID(this));
+        LogUtil.error("----- : " + JPushInterface.getRegistrationID(this));
 
         // After a restore with the wave shown, refresh() runs once instead of the usual
         // order-status request.
@@ -178,7 +179,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
             pendingRestore = false;
             refresh();
         } else {
-            if (UserUtils.isLogin()) {
+            if (LoginUtil.isLogin()) {
                 requestOrderStatus();
             }
             refreshOverlay();
@@ -200,9 +201,9 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
         OrderPoller.getInstance().start();
 
         UpdateManager.getInstance().checkVersion(this, "http://www.passenger.example:8080/api/common/version",
-                new ParamsBuilder().put("platform", "android")
+                new RequestParams.Builder().put("platform", "android")
                         .put("isDriver", AppConfig.isDriver())
-                        .put("versionNo", AppUtils.getVersionName(this)).build());
+                        .put("versionNo", SystemUtils.getVersionName(this)).build());
 
         AppContextManager.getInstance().setContext(getApplicationContext());
     }
@@ -282,24 +283,24 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
         carMarkerManager = new CarMarkerManager(mapView);
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.layDrawer);
-        drawerLayout.a(new DrawerLayout.f() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (menuFragment != null) {
                     menuFragment.refreshLotteryState();
                 }
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void b(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
     }
@@ -323,7 +324,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
             }
             // Runs on every geocode result, so the city name is uploaded again each time the
             // location resolves while logged in.
-            if (!TextUtils.isEmpty(GeoCodeUtils.getInstance().getCityName()) && UserUtils.isLogin()) {
+            if (!TextUtils.isEmpty(GeoCodeUtils.getInstance().getCityName()) && LoginUtil.isLogin()) {
                 uploadCityName();
             }
         }
@@ -331,20 +332,20 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
 
     private void requestOrderStatus() {
         HashMap<String, String> params = new HashMap<>();
-        requestData("orderstatus", "http://www.passenger.example:8080/api/order/getOrderStatus", RequestMethod.POST,
+        request("orderstatus", "http://www.passenger.example:8080/api/order/getOrderStatus", RequestMethod.POST,
                 OrderStatusBean.class, params);
     }
 
     private void uploadCityName() {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityName", GeoCodeUtils.getInstance().getCityName());
-        requestData("uploadCityName", "http://www.passenger.example:8080/api/passenger/uploadCityName ", RequestMethod.POST,
+        request("uploadCityName", "http://www.passenger.example:8080/api/passenger/uploadCityName", RequestMethod.POST,
                 OrderStatusBean.class, params);
     }
 
     @Override
-    public void onRequestSuccess(BaseBean response, RequestConfig config) {
-        super.onRequestSuccess(response, config);
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
         if ("orderstatus".equals(response.getRequestTag())) {
             OrderActions.handleOrderStatus(this, this, ((OrderStatusBean) response).getData());
         } else if ("cars_position".equals(response.getRequestTag())) {
@@ -395,7 +396,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
             MarkerOptions options = new MarkerOptions().position(latLng).icon(bitmap).anchor(0.5f, 0.5f).zIndex(0);
             locationMarker = baiduMap.addOverlay(options);
         } catch (Exception e) {
-            LogUtils.e("HomeAty --- refreshCenter出现异常！");
+            LogUtil.error("HomeAty --- refreshCenter出现异常！");
         }
     }
 
@@ -439,7 +440,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
                 params.put("lat", String.valueOf(latLng.latitude));
                 params.put("lng", String.valueOf(latLng.longitude));
             }
-            requestDataWithConfig("cars_position", "http://www.passenger.example:8080/api/driver/getMap",
+            request("cars_position", "http://www.passenger.example:8080/api/driver/getMap",
                     RequestMethod.POST, DriverLocationBean.class, params, config);
         }
     }
@@ -486,13 +487,13 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     public void openDrawer() {
         // layDrawer is null after unbind in onDestroy, so late calls are ignored.
         if (layDrawer != null) {
-            layDrawer.e(3);
+            layDrawer.openDrawer(3);
         }
     }
 
     public void closeDrawer() {
         if (layDrawer != null) {
-            layDrawer.f(3);
+            layDrawer.closeDrawer(3);
         }
     }
 
@@ -511,8 +512,8 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     }
 
     @Override
-    public void a(android.support.v4.c.aa fragment) {
-        super.a(fragment);
+    public void onAttachFragment(android.support.v4.app.Fragment fragment) {
+        super.onAttachFragment(fragment);
         if (fragment instanceof OverlayFrg) {
             if (overlayFragment == null) {
                 overlayFragment = (OverlayFrg) fragment;
@@ -551,8 +552,8 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
                         applyAddress(addressInfo);
                     }
                     if (homeFragment != null) {
-                        int type = AddressTypeUtils.getAddressType(requestCode);
-                        homeFragment.setAddressByType(type, addressInfo);
+                        AddressType type = AddressTypeUtils.getAddressType(requestCode);
+                        homeFragment.onAddressSelected(type, addressInfo);
                     }
                 }
                 break;
@@ -561,7 +562,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
                     // orderId is 0 and anonymity false when the extras are missing.
                     long orderId = data.getLongExtra("PARAMS", 0);
                     boolean anonymity = data.getBooleanExtra("CONFIG", false);
-                    homeFragment.setOrderResult(orderId, anonymity);
+                    homeFragment.onDepartTimeSelected(orderId, anonymity);
                 }
                 break;
         }
@@ -595,7 +596,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     private void handlePushIntent(Intent intent) {
         // Push intents are ignored when logged out. The same handling runs for the launch intent
         // and for later intents from onNewIntent.
-        if (UserUtils.isLoggedOut()) return;
+        if (!LoginUtil.isLogin()) return;
 
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
@@ -622,7 +623,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
         // The wave flag is written under "PARAMS" and read back in onCreate as pendingRestore.
         if (outState != null && overlayFragment != null) {
             boolean waveShown = overlayFragment.isWaveShown();
-            LogUtils.e("----- : waving = " + waveShown);
+            LogUtil.error("----- : waving = " + waveShown);
             outState.putBoolean("PARAMS", waveShown);
         }
         super.onSaveInstanceState(outState);

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynemex.base.BaseFrg;
-import com.cynemex.base.request.RequestBean;
-import com.cynemex.base.request.RequestInfo;
+import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestMethod;
 import com.cynemex.base.request.RequestParams;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.LoginUtil;
 import com.elsara.passenger.R;
 import com.elsara.passenger.module.time.DepartTimeListener;
@@ -59,8 +59,8 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.frg_home, null);
-        viewHolder = new HomeViewHolder(mView);
+        rootView = inflater.inflate(R.layout.frg_home, null);
+        viewHolder = new HomeViewHolder(rootView);
         viewHolder.startOrderView.setCallTaxiListener(this);
         viewHolder.initHeader();
         viewHolder.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
             requestMessageCount();
         }
 
-        return mView;
+        return rootView;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
             // Opens the destination picker first; order mode is entered 400 ms later, with
             // departTime 0 marking an immediate order.
             case R.id.tvNow:
-                AddressAty.start(mContext, AddressType.EndAddr);
+                AddressAty.start(context, AddressType.EndAddr);
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -141,21 +141,21 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
                 viewHolder.enterOrderMode(false);
                 break;
             case R.id.imgRelocation:
-                if (mContext != null) {
-                    ((HomeAty) mContext).startLocating();
+                if (context != null) {
+                    ((HomeAty) context).startLocating();
                 }
                 break;
             case R.id.layTexi:
                 // Stores the type first; the highlight is then drawn from the stored value, so
                 // both stay in step.
-                PassengerConfig.setType(mContext, 1);
-                viewHolder.selectCarType(PassengerConfig.getType(mContext));
+                PassengerConfig.setType(context, 1);
+                viewHolder.selectCarType(PassengerConfig.getType(context));
                 listener.onCarTypeSelected();
                 viewHolder.startOrderView.refreshCallState();
                 break;
             case R.id.laySpecial:
-                PassengerConfig.setType(mContext, 2);
-                viewHolder.selectCarType(PassengerConfig.getType(mContext));
+                PassengerConfig.setType(context, 2);
+                viewHolder.selectCarType(PassengerConfig.getType(context));
                 listener.onCarTypeSelected();
                 viewHolder.startOrderView.refreshCallState();
                 break;
@@ -173,14 +173,14 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
     }
 
     private void syncStartAddress() {
-        if (mContext != null) {
-            AddressInfo addr = ((HomeAty) mContext).getSelectedAddress();
+        if (context != null) {
+            AddressInfo addr = ((HomeAty) context).getSelectedAddress();
             setStartAddress(addr);
         }
     }
 
     private void requestMessageCount() {
-        sendRequest("message_count", "http://api.example:8080/api/common/getMessageSum", RequestMethod.POST,
+        request("message_count", "http://api.example:8080/api/common/getMessageSum", RequestMethod.POST,
                 MessageCountBean.class,
                 new RequestParams.Builder()
                         .put("isDriver", AppConfig.isDriver())
@@ -206,27 +206,27 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
                         .put("departTime", departTime);
                 // "0" for immediate and "1" for booked; departTime is 0 for immediate orders.
                 String type = isNow ? "0" : "1";
-                requestData("CALL_TAXI", "http://api.example:8080/api/order/create", method, OrderBean.class,
+                request("CALL_TAXI", "http://api.example:8080/api/order/create", method, OrderBean.class,
                         arg.put("type", type).build(), true);
             } else {
                 showToast("请选择出发时间");
             }
         } else if ("relocation".equals(tag)) {
-            if (mContext != null) {
-                ((HomeAty) mContext).startLocating();
+            if (context != null) {
+                ((HomeAty) context).startLocating();
             }
         }
     }
 
     @Override
-    public void requestSuccess(RequestBean response, RequestInfo responseInfo) {
+    public void requestSuccess(ResponseBean response, RequestConfig responseInfo) {
         super.requestSuccess(response, responseInfo);
         if ("CALL_TAXI".equals(response.getRequestTag())) {
             // Saves the driver count shown when the order was placed, or 0 when the host is not a
             // CountProvider.
             int num = 0;
-            if (mContext != null && mContext instanceof CountProvider) {
-                num = ((CountProvider) mContext).getCount();
+            if (context != null && context instanceof CountProvider) {
+                num = ((CountProvider) context).getCount();
             }
             PassengerConfig.setDriverCount(getContext(), num);
 
@@ -241,8 +241,8 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
 
             // Hides the panel and stops the wave once the order detail screen is open.
             hideBottomLayout();
-            if (mContext != null) {
-                ((HomeAty) mContext).stopWaving();
+            if (context != null) {
+                ((HomeAty) context).stopWaving();
             }
         } else if ("message_count".equals(response.getRequestTag())) {
             MessageCountBean bean = (MessageCountBean) response;
@@ -251,7 +251,7 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
     }
 
     @Override
-    public void requestFail(RequestBean response, RequestInfo responseInfo) {
+    public void requestFail(ResponseBean response, RequestConfig responseInfo) {
         super.requestFail(response, responseInfo);
     }
 

@@ -85,13 +85,13 @@ public class OverlayFrg extends BaseFrg {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mView = inflater.inflate(R.layout.frg_overlay, null);
+        rootView = inflater.inflate(R.layout.frg_overlay, null);
         // Loaded once per view; playJumpAnimation skips silently if this is null.
-        jumpAnim = AnimationUtils.loadAnimation(mContext, R.anim.jump);
-        ButterKnife.bind(this, mView);
+        jumpAnim = AnimationUtils.loadAnimation(context, R.anim.jump);
+        ButterKnife.bind(this, rootView);
         // Must run after bind, since it writes into mTvNum.
         updateNumberView();
-        return mView;
+        return rootView;
     }
 
     /**
@@ -100,10 +100,10 @@ public class OverlayFrg extends BaseFrg {
      */
     public void updateNumberView() {
         int num = 0;
-        if (mContext instanceof CountProvider) {
-            num = ((CountProvider) mContext).getCount();
+        if (context instanceof CountProvider) {
+            num = ((CountProvider) context).getCount();
         }
-        if (PassengerConfig.getType(mContext) == 1) {
+        if (PassengerConfig.getType(context) == 1) {
             TextSpanUtils.setCarNum(mTvNum, num);
         } else {
             TextSpanUtils.setCarMinute(mTvNum, num);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.cynemex.base.BaseAty;
 import com.cynemex.base.utils.PermissionUtils;
 import com.cynemex.base.utils.SPUtils;
@@ -32,7 +32,7 @@ public class LaunchAty extends BaseAty {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_launch);
         ButterKnife.bind(this);
-        l.a(this).a(R.drawable.splash_bg).a(mLaunchBg);
+        Glide.with(this).load(R.drawable.splash_bg).into(mLaunchBg);
         mLaunchVersion.setText("" + SystemUtils.getVersionName(this));
 
         // First launch goes to the guide, later launches go straight home

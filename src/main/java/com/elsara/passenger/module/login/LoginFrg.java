@@ -23,13 +23,13 @@ import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestMethod;
 import com.cynemex.base.request.RequestParams;
 import com.cynemex.base.request.ResponseBean;
-import com.cynemex.base.utils.KeyboardUtils;
+import com.cynemex.base.utils.KeyboardUtil;
 import com.cynemex.base.utils.LocationUtils;
 import com.cynemex.base.utils.PhoneUtils;
 import com.cynemex.base.utils.SPUtils;
 import com.cynemex.base.utils.StringUtils;
 import com.cynemex.base.utils.SystemUtils;
-import com.cynemex.base.utils.ToastUtils;
+import com.cynemex.base.utils.ToastUtil;
 import com.cynemex.base.widget.MyCheckBox;
 import com.elsara.passenger.R;
 import com.elsara.passenger.session.PassengerManager;
@@ -84,7 +84,7 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
         if (isFastClick()) return;
         switch (v.getId()) {
             case R.id.tvItem:
-                WebAty.start(mContext, "http://www.ride-service.example:8080/passenger.htm", "");
+                WebAty.start(context, "http://www.ride-service.example:8080/passenger.htm", "");
                 break;
             case R.id.tx_login_verify_btn:
                 requestVerifyCode();
@@ -93,13 +93,13 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
                 login();
                 break;
         }
-        KeyboardUtils.hideSoftInput(v);
+        KeyboardUtil.hideKeyboard(v);
     }
 
     private void requestVerifyCode() {
         String phone = getPhone();
         if (!PhoneUtils.isMobile(phone)) {
-            ToastUtils.getInstance().show("手机号码不正确");
+            ToastUtil.getInstance().show("手机号码不正确");
         } else {
             String noncestr = "" + System.currentTimeMillis();
             String sign = SignUtils.sign(phone, noncestr);
@@ -122,7 +122,7 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
         } else {
             LatLng latLng = LocationUtils.getInstance().getLatLng((LocationUtils.LocationListener) null);
 
-            String registrationId = StringUtils.nonNull(JPushInterface.getRegistrationID(mContext));
+            String registrationId = StringUtils.nonNull(JPushInterface.getRegistrationID(context));
             RequestParams requestParam = new RequestParams.Builder()
                     .put("mobile", getPhone())
                     .put("identifyCode", getVerifyCode())
@@ -149,12 +149,12 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
     }
 
     private void showPhoneError() {
-        ToastUtils.getInstance().show("手机号不正确");
+        ToastUtil.getInstance().show("手机号不正确");
     }
 
 
     private void showVerifyError() {
-        ToastUtils.getInstance().show("验证码不正确");
+        ToastUtil.getInstance().show("验证码不正确");
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
                 Passenger passenger = ((PassengerBean) result).getData();
                 SPUtils.getInstance().saveToken(passenger.getUserToken());
                 PassengerManager.getInstance().setPassenger(passenger, (PassengerBean) result);
-                ToastUtils.getInstance().show("");
+                ToastUtil.getInstance().show("");
                 SPUtils.getInstance().putString("url", passenger.getUrl());
                 if (TextUtils.isEmpty(passenger.getName())) {
                     Bundle bundle = CallSettingFrg.createArguments(false);

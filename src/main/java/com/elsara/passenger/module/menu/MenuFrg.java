@@ -15,15 +15,14 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.cynemex.base.BaseFrg;
-import com.cynemex.base.request.RequestBean;
 import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestMethod;
 import com.cynemex.base.request.RequestParams;
-import com.cynemex.base.utils.AccountUtil;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.LogUtil;
 import com.cynemex.base.utils.LoginUtil;
-import com.cynemex.base.utils.SPUtil;
-import com.cynemex.base.utils.StringUtil;
+import com.cynemex.base.utils.SPUtils;
+import com.cynemex.base.utils.StringUtils;
 import com.cynemex.base.widget.CircleImageView;
 import com.elsara.passenger.R;
 import com.elsara.passenger.module.coupon.MyCouponFrg;
@@ -82,16 +81,16 @@ public class MenuFrg extends BaseFrg {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.lay_menu, container, false);
-        ButterKnife.bind(this, mRootView);
+        rootView = inflater.inflate(R.layout.lay_menu, container, false);
+        ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
         if (LoginUtil.isLogin()) {
-            requestData("get_userinfo", "http://www.taxi-service.example:8080/api/userinfo/getInfo", RequestMethod.POST, PassengerBean.class, new RequestParams.Builder()
-                    .putParam("isDriver", "0")
+            request("get_userinfo", "http://www.taxi-service.example:8080/api/userinfo/getInfo", RequestMethod.POST, PassengerBean.class, new RequestParams.Builder()
+                    .put("isDriver", "0")
                     .build());
         }
         adjustBannerHeight();
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -99,8 +98,8 @@ public class MenuFrg extends BaseFrg {
         super.onResume();
         updateUserInfo();
         if (refreshLotteryState()) {
-            requestData("lottery", "http://www.taxi-service.example:8080/api/common/activity", RequestMethod.POST, CommonReqBean.class, new RequestParams.Builder()
-                    .putParam("isDriver", AppConfig.getIsDriver())
+            request("lottery", "http://www.taxi-service.example:8080/api/common/activity", RequestMethod.POST, CommonReqBean.class, new RequestParams.Builder()
+                    .put("isDriver", AppConfig.isDriver())
                     .build());
         }
     }
@@ -117,13 +116,13 @@ public class MenuFrg extends BaseFrg {
         }
 
         //是否抽奖
-        String isLottery = SPUtil.getInstance().getString("lottery");
-        LogUtil.e("lottery = " + isLottery);
+        String isLottery = SPUtils.getInstance().getString("lottery");
+        LogUtil.error("lottery = " + isLottery);
         if (isLogin && isLottery.equals("1")) {
             mMenuBanner.setVisibility(View.VISIBLE);
             if (localconfig != null) {
-                LogUtil.e("config = " + localconfig.toString());
-                Glide.with(this).load(StringUtil.valueOf(localconfig.getPic())).into(mMenuBanner);
+                LogUtil.error("config = " + localconfig.toString());
+                Glide.with(this).load(StringUtils.valueOf(localconfig.getPic())).into(mMenuBanner);
             }
         } else {
             mMenuBanner.setVisibility(View.INVISIBLE);
@@ -176,8 +175,8 @@ public class MenuFrg extends BaseFrg {
             LoginUtil.toLogin(getActivity());
             return;
         }
-        String isLottery = SPUtil.getInstance().getString("lottery");
-        String lotteryInfoUrl = SPUtil.getInstance().getString("lotteryUrl");
+        String isLottery = SPUtils.getInstance().getString("lottery");
+        String lotteryInfoUrl = SPUtils.getInstance().getString("lotteryUrl");
         switch (view.getId()) {
             case R.id.menu_header:
                 if (LoginUtil.isLogin()) {
@@ -196,7 +195,7 @@ public class MenuFrg extends BaseFrg {
             case R.id.menu_banner:
                 if (LoginUtil.isLogin() && isLottery.equals("1")) {
                     //打开抽奖活动
-                    String token = AccountUtil.getInstance().getToken();
+                    String token = SPUtils.getInstance().getToken();
                     try {
                         if (!TextUtils.isEmpty(token)) {
                             URLEncoder.encode(token, "UTF-8");
@@ -204,7 +203,7 @@ public class MenuFrg extends BaseFrg {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    WebAty.start(getContext(), lotteryInfoUrl + "?isDriver=" + AppConfig.getIsDriver() + "&token=" + SPUtil.getInstance
+                    WebAty.start(getContext(), lotteryInfoUrl + "?isDriver=" + AppConfig.isDriver() + "&token=" + SPUtils.getInstance
                             ().getToken() + "&cityName=" + "泉州市", "我的抽奖", true);
                 } else {
                     mMenuBanner.setVisibility(View.INVISIBLE);
@@ -219,7 +218,7 @@ public class MenuFrg extends BaseFrg {
             case R.id.menu_share:
                 MyConfig config = ConfigManager.getInstance().getConfig();
                 if (LoginUtil.isLogin() && config != null && config.getOpen() == 1) {
-                    WebAty.start(getContext(), config.getHost() + "?isDriver=" + AppConfig.getIsDriver() + "&mobile=" +
+                    WebAty.start(getContext(), config.getHost() + "?isDriver=" + AppConfig.isDriver() + "&mobile=" +
                             PassengerManager.getInstance().getPassenger().getMobile(), config.getTitle());
                     mShare.setText("分享有奖");
                 } else {
@@ -260,7 +259,7 @@ public class MenuFrg extends BaseFrg {
     }
 
     @Override
-    public void requestSuccess(RequestBean request, RequestConfig response) {
+    public void requestSuccess(ResponseBean request, RequestConfig response) {
         super.requestSuccess(request, response);
         String requestTag = request.getRequestTag();
         if ("get_userinfo".equals(requestTag)) {
@@ -268,18 +267,18 @@ public class MenuFrg extends BaseFrg {
             PassengerManager.getInstance().setPassenger(bean.getData(), bean);
         } else if ("lottery".equals(requestTag)) {
             CommonReqBean bean = (CommonReqBean) request;
-            String isOpen = StringUtil.valueOf(bean.getData());
+            String isOpen = StringUtils.valueOf(bean.getData());
             String message = bean.getMessage();
             //保存抽奖地址供打开显示
-            SPUtil.getInstance().putString("lotteryUrl",message);
+            SPUtils.getInstance().putString("lotteryUrl",message);
             //保存是否开启抽奖活动
-            SPUtil.getInstance().putString("lottery", isOpen);
+            SPUtils.getInstance().putString("lottery", isOpen);
             refreshLotteryState();
         }
     }
 
     @Override
-    public void requestFail(RequestBean request, RequestConfig response) {
+    public void requestFail(ResponseBean request, RequestConfig response) {
         super.requestFail(request, response);
     }
 

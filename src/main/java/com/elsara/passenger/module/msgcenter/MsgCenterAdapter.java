@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.cynemex.base.ItemClickListener;
-import com.cynemex.base.ViewInject;
+import com.cynemex.base.FindView;
 import com.cynemex.base.widget.Recycler.RecyclerAdapter;
 import com.cynemex.base.widget.Recycler.RecyclerHolder;
 import com.elsara.passenger.R;
@@ -27,13 +27,13 @@ public class MsgCenterAdapter extends RecyclerAdapter {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.item_msg_center;
     }
 
     @Override
 
-    protected RecyclerHolder onCreateHolder(View view, boolean onClickListenerByExtent) {
+    protected RecyclerHolder createHolder(View view, boolean onClickListenerByExtent) {
         return createViewHolder(view, onClickListenerByExtent);
     }
 
@@ -43,7 +43,7 @@ public class MsgCenterAdapter extends RecyclerAdapter {
     }
 
     @Override
-    protected void bindData(int position, Object data, RecyclerHolder holder) {
+    protected void bindHolder(int position, Object data, RecyclerHolder holder) {
         MessageInfo msg = (MessageInfo) data;
         ViewHolder viewHolder = (ViewHolder) holder;
         bindView(position, msg, viewHolder);
@@ -64,11 +64,11 @@ public class MsgCenterAdapter extends RecyclerAdapter {
                     holder.imgItem.setLayoutParams(lp_img_msg_center);
                 }
             });
-            l.c(context)
-                    .a(data.getPic())
-                    .d(R.drawable.msg_default_image)
-                    .d()
-                    .a(holder.imgItem);
+            Glide.with(context)
+                    .load(data.getPic())
+                    .placeholder(R.drawable.msg_default_image)
+                    .centerCrop()
+                    .into(holder.imgItem);
         } else {
             if (!TextUtils.isEmpty(data.getTitle())) {
                 holder.txHead.setText(data.getTitle());
@@ -86,7 +86,7 @@ public class MsgCenterAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void handleItemClick(int position, Object data, RecyclerHolder holder, View v) {
+    public void onItemClick(int position, Object data, RecyclerHolder holder, View v) {
         onItemClick(position, (MessageInfo) data, (ViewHolder) holder, v);
     }
 
@@ -97,15 +97,15 @@ public class MsgCenterAdapter extends RecyclerAdapter {
     }
 
     static class ViewHolder extends RecyclerHolder {
-        @ViewInject(id = R.id.img_item_msg_center)
+        @FindView(id = R.id.img_item_msg_center)
         ImageView imgItem;
-        @ViewInject(id = R.id.content_item_msg_center)
+        @FindView(id = R.id.content_item_msg_center)
         View contentItem;
-        @ViewInject(id = R.id.tx_msg_center_item_head)
+        @FindView(id = R.id.tx_msg_center_item_head)
         TextView txHead;
-        @ViewInject(id = R.id.tx_msg_center_item_body)
+        @FindView(id = R.id.tx_msg_center_item_body)
         TextView txBody;
-        @ViewInject(id = R.id.tvContent)
+        @FindView(id = R.id.tvContent)
         TextView tvContent;
 
         public ViewHolder(View itemView, boolean onClickListenerByExtent) {

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.cynemex.base.BaseListFrg;
+import com.cynemex.base.BaseRefreshFrg;
 import com.cynemex.base.ItemClickListener;
-import com.cynemex.base.request.BaseBean;
-import com.cynemex.base.request.RequestInfo;
+import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestMethod;
 import com.cynemex.base.request.RequestParams;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.CommonConfigUtil;
 import com.cynemex.base.utils.LogUtil;
 import com.cynemex.base.utils.ToastUtil;
@@ -29,7 +29,7 @@ import com.elsara.taxicommon.view.HeaderView;
 
 import java.util.List;
 
-public class MsgCenterFrg extends BaseListFrg implements ItemClickListener<MessageInfo> {
+public class MsgCenterFrg extends BaseRefreshFrg implements ItemClickListener<MessageInfo> {
 
     @Bind(R.id.headerView)
     HeaderView mHeaderView;
@@ -42,7 +42,7 @@ public class MsgCenterFrg extends BaseListFrg implements ItemClickListener<Messa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.lay_msg_center, container, false);
         ButterKnife.bind(this, rootView);
-        initListView();
+        initRefreshView();
         mHeaderView.setTitle(R.string.str_message_center);
         mHeaderView.bindFragment(this);
         adapter = new MsgCenterAdapter(getContext(), this);
@@ -70,9 +70,9 @@ public class MsgCenterFrg extends BaseListFrg implements ItemClickListener<Messa
                 RequestMethod.POST,
                 MessageBean.class,
                 new RequestParams.Builder()
-                        .putParam("isDriver", AppConfig.isDriver())
-                        .putParam("msgType", "0")
-                        .putParam("nowPage", 1L)
+                        .put("isDriver", AppConfig.isDriver())
+                        .put("msgType", "0")
+                        .put("nowPage", 1L)
                         .build(), false);
     }
 
@@ -83,14 +83,14 @@ public class MsgCenterFrg extends BaseListFrg implements ItemClickListener<Messa
                 RequestMethod.POST,
                 MessageBean.class,
                 new RequestParams.Builder()
-                        .putParam("isDriver", AppConfig.isDriver())
-                        .putParam("msgType", "0")
-                        .putParam("nowPage", currentPage + 1)
+                        .put("isDriver", AppConfig.isDriver())
+                        .put("msgType", "0")
+                        .put("nowPage", currentPage + 1)
                         .build());
     }
 
     @Override
-    public void requestSuccess(BaseBean response, RequestInfo request) {
+    public void requestSuccess(ResponseBean response, RequestConfig request) {
         super.requestSuccess(response, request);
         List<MessageInfo> list;
         MessageBean.MessageWrap data = ((MessageBean) response).getData();

@@ -14,13 +14,13 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.cynemex.base.BaseFrg;
-import com.cynemex.base.request.BaseBean;
-import com.cynemex.base.request.RequestInfo;
+import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestMethod;
 import com.cynemex.base.request.RequestParams;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.KeyboardUtil;
 import com.cynemex.base.utils.LogUtil;
-import com.cynemex.base.utils.SPUtil;
+import com.cynemex.base.utils.SPUtils;
 import com.cynemex.base.utils.ToastUtil;
 import com.elsara.passenger.R;
 import com.elsara.passenger.session.PassengerManager;
@@ -111,10 +111,10 @@ public class CallSettingFrg extends BaseFrg {
                     break;
                 }
                 RequestParams params = new RequestParams.Builder()
-                        .putParam("nickName", getInputName() + (isMale() ? "先生" : "女士"))
-                        .putParam("sex", isMale() ? "1" : "0")
-                        .putParam("name", getInputName())
-                        .putParam("isDriver", AppConfig.isDriver())
+                        .put("nickName", getInputName() + (isMale() ? "先生" : "女士"))
+                        .put("sex", isMale() ? "1" : "0")
+                        .put("name", getInputName())
+                        .put("isDriver", AppConfig.isDriver())
                         .build();
                 request("TAG", "http://taxi.example:8080/api/userinfo/setInfo", RequestMethod.POST,
                         PassengerBean.class, params, true);
@@ -125,14 +125,14 @@ public class CallSettingFrg extends BaseFrg {
     }
 
     @Override
-    public void requestSuccess(BaseBean response, RequestInfo request) {
+    public void requestSuccess(ResponseBean response, RequestConfig request) {
         super.requestSuccess(response, request);
         switch (response.getRequestTag()) {
             case "TAG":
                 ToastUtil.getInstance().show("设置成功");
-                if (!TextUtils.isEmpty(SPUtil.getInstance().getString("url"))) {
-                    WebAty.start(getContext(),SPUtil.getInstance().getString("url"),"流量领取");
-                    SPUtil.getInstance().putString("url","");
+                if (!TextUtils.isEmpty(SPUtils.getInstance().getString("url"))) {
+                    WebAty.start(getContext(),SPUtils.getInstance().getString("url"),"流量领取");
+                    SPUtils.getInstance().putString("url","");
                 }
                 Passenger passenger = ((PassengerBean) response).getData();
                 PassengerManager.getInstance().setPassenger(passenger, (PassengerBean) response);
@@ -142,7 +142,7 @@ public class CallSettingFrg extends BaseFrg {
     }
 
     @Override
-    public void requestFail(BaseBean response, RequestInfo request) {
+    public void requestFail(ResponseBean response, RequestConfig request) {
         super.requestFail(response, request);
         LogUtil.error("alex-->", "CallSettingFrg#requestFail(): " + response.getMessage());
         ToastUtil.getInstance().show(response.getMessage());

@@ -12,17 +12,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.cynemex.base.BaseFrg;
-import com.cynemex.base.request.RequestBean;
 import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestMethod;
 import com.cynemex.base.request.RequestParams;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.upload.UploadFile;
 import com.cynemex.base.upload.Uploader;
-import com.cynemex.base.utils.DialogUtil;
+import com.cynemex.base.utils.DialogUtils;
 import com.cynemex.base.utils.LogUtil;
-import com.cynemex.base.utils.SPUtil;
+import com.cynemex.base.utils.SPUtils;
 import com.cynemex.base.utils.ToastUtil;
 import com.cynemex.base.utils.image.ImageSelector;
 import com.cynemex.base.widget.CircleImageView;
@@ -85,7 +85,7 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
             mTxMyinfoPhone.setText(passenger.getMobileStar());
             mTxMyInfoCall.setText(passenger.getNickName());
             if (!TextUtils.isEmpty(passenger.getUserPic())) {
-                l.a(this).a(passenger.getUserPic()).a(mImgMyInfoHead);
+                Glide.with(this).load(passenger.getUserPic()).into(mImgMyInfoHead);
             }
         } else {
             mImgMyInfoHead.setBackgroundResource(R.drawable.avatar_default);
@@ -120,16 +120,16 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
             case R.id.btn_logout:
                 // The confirm button starts the logout request and closes the dialog. The cancel
                 // button only closes the dialog.
-                DialogUtil.showDialog(getContext(), "提示", "确定退出登录？", "确定", "取消", new View.OnClickListener() {
+                DialogUtils.showDialog(getContext(), "提示", "确定退出登录？", "确定", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         logout();
-                        DialogUtil.dismissDialog();
+                        DialogUtils.dismiss();
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtil.dismissDialog();
+                        DialogUtils.dismiss();
                     }
                 });
                 break;
@@ -140,16 +140,16 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
 
         // The "LOGOUT" tag must match the case labels in requestSuccess and requestFail, since
         // those labels are the only place the reply is handled.
-        request("LOGOUT", "http://www.service.example:8080/api/common/logout", RequestMethod.POST, RequestBean.class,
+        request("LOGOUT", "http://www.service.example:8080/api/common/logout", RequestMethod.POST, ResponseBean.class,
                 new RequestParams.Builder().build(), true);
     }
 
     @Override
-    public void requestSuccess(RequestBean request, RequestConfig config) {
+    public void requestSuccess(ResponseBean request, RequestConfig config) {
         super.requestSuccess(request, config);
         switch (request.getRequestTag()) {
             case "LOGOUT":
-                SPUtil.getInstance().saveToken("");
+                SPUtils.getInstance().saveToken("");
                 PassengerManager.getInstance().setPassenger(null, null);
                 ToastUtil.getInstance().show("退出成功");
                 getActivity().finish();
@@ -162,11 +162,11 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
      * cleared and the screen is closed, so the user ends up logged out locally either way.
      */
     @Override
-    public void requestFail(RequestBean request, RequestConfig config) {
+    public void requestFail(ResponseBean request, RequestConfig config) {
         super.requestFail(request, config);
         switch (request.getRequestTag()) {
             case "LOGOUT":
-                SPUtil.getInstance().saveToken("");
+                SPUtils.getInstance().saveToken("");
                 PassengerManager.getInstance().setPassenger(null, null);
                 ToastUtil.getInstance().show("退出成功");
                 getActivity().finish();
@@ -221,7 +221,7 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
                             // passenger before both are handed to PassengerManager.
                             passengerBean.beanJson = response;
                             PassengerManager.getInstance().setPassenger(passenger, passengerBean);
-                            toast("头像设置成功");
+                            showToast("头像设置成功");
                         }
                         dismissLoading();
                     }

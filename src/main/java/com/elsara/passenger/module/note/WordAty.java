@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynemex.base.BaseAty;
-import com.cynemex.base.request.RequestBean;
 import com.cynemex.base.request.RequestConfig;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.EmojiUtil;
 import com.cynemex.base.utils.KeyboardUtil;
 import com.cynemex.base.utils.LogUtil;
@@ -168,7 +168,7 @@ public class WordAty extends BaseAty implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void requestSuccess(RequestBean request, RequestConfig config) {
+    public void requestSuccess(ResponseBean request, RequestConfig config) {
         super.requestSuccess(request, config);
         // Every successful request here is cast to WordBean, and its items replace the ones loaded
         // from resources.
@@ -186,7 +186,7 @@ public class WordAty extends BaseAty implements AdapterView.OnItemClickListener 
         // Text containing emoji is rejected and the screen stays open.
         String content = noteEdit.getText().toString().trim();
         if (EmojiUtil.containsEmoji(content)) {
-            toast(R.string.qx_unsupport_emoji);
+            showToast(R.string.qx_unsupport_emoji);
             return;
         }
 

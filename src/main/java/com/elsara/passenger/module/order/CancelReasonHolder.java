@@ -3,7 +3,7 @@ package com.elsara.passenger.module.order;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cynemex.base.BindView;
+import com.cynemex.base.FindView;
 import com.cynemex.base.widget.Recycler.RecyclerHolder;
 import com.elsara.passenger.R;
 
@@ -12,11 +12,11 @@ import com.elsara.passenger.R;
  */
 public class CancelReasonHolder extends RecyclerHolder {
 
-    @BindView(id = R.id.imgCheck)
+    @FindView(id = R.id.imgCheck)
     View checkView;
-    @BindView(id = R.id.tvItem)
+    @FindView(id = R.id.tvItem)
     TextView itemText;
-    @BindView(id = R.id.tvNote)
+    @FindView(id = R.id.tvNote)
     TextView noteText;
 
     public CancelReasonHolder(View headerOrFooter, boolean isNorm) {

@@ -20,15 +20,15 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.cynemex.base.ActionListener;
-import com.cynemex.base.util.DialogUtils;
-import com.cynemex.base.util.LogUtils;
-import com.cynemex.base.util.NumberUtils;
-import com.cynemex.base.util.PhoneUtils;
+import com.cynemex.base.utils.DialogUtils;
+import com.cynemex.base.utils.LogUtil;
+import com.cynemex.base.utils.NumberUtil;
+import com.cynemex.base.utils.PhoneUtils;
 import com.elsara.passenger.R;
 import com.elsara.passenger.utils.OrderActions;
 import com.elsara.passenger.utils.OrderEventBus;
 import com.elsara.passenger.utils.OrderStateListener;
+import com.elsara.passenger.view.widget.ActionListener;
 import com.elsara.taxicommon.AppConfig;
 import com.elsara.taxicommon.PageCallback;
 import com.elsara.taxicommon.data.entity.OrderInfo;
@@ -61,7 +61,7 @@ public class OngoingFragment extends BaseOrderFragment
         @Override
         public void run() {
             if (presenter != null) {
-                LogUtils.error("PassengerWaitingFrg --- 触发定时请求");
+                LogUtil.error("PassengerWaitingFrg --- 触发定时请求");
                 presenter.refresh();
                 handler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
             }
@@ -124,7 +124,7 @@ public class OngoingFragment extends BaseOrderFragment
         if (info != null) {
             // Any earlier planned route is cleared before the new search.
             RoutePlanner.getInstance().clear();
-            RoutePlanner.getInstance().search(info.getOriginLL(), info.getDestLL(), routeListener);
+            RoutePlanner.getInstance().planRoute(info.getOriginLL(), info.getDestLL(), routeListener);
         }
     }
 
@@ -132,7 +132,7 @@ public class OngoingFragment extends BaseOrderFragment
 
     private void initViews() {
         holder = new OngoingHolder(rootView);
-        holder.setClickListener(this);
+        holder.setOnClickListener(this);
         holder.showOrder(presenter.getOrderInfo(), true);
         cancelAdapter = new CancelReasonAdapter(context);
         List<String> tags = Arrays.asList(getResources().getStringArray(R.array.reason_cancel));
@@ -140,6 +140,7 @@ public class OngoingFragment extends BaseOrderFragment
     }
 
     private void initRouteSearch() {
+        RoutePlanner.getInstance().init();
         routeSearch = RoutePlanSearch.newInstance();
         routeSearch.setOnGetRoutePlanResultListener(this);
     }
@@ -272,10 +273,10 @@ public class OngoingFragment extends BaseOrderFragment
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            LogUtils.error("PassengerOngoingFrg --- 路线无法正常规划");
+            LogUtil.error("PassengerOngoingFrg --- 路线无法正常规划");
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-            LogUtils.error("PassengerOngoingFrg --- 路线规划出现异常");
+            LogUtil.error("PassengerOngoingFrg --- 路线规划出现异常");
         } else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             List<DrivingRouteLine> routeList = result.getRouteLines();
             if (routeList != null && routeList.size() > 0) {
@@ -283,7 +284,7 @@ public class OngoingFragment extends BaseOrderFragment
                 DrivingRouteLine routeLine = routeList.get(0);
                 showDistanceAndTime(routeLine.getDistance(), routeLine.getDuration());
             } else {
-                LogUtils.error("PassengerOngoingFrg --- 没有匹配路线");
+                LogUtil.error("PassengerOngoingFrg --- 没有匹配路线");
             }
         }
     }
@@ -294,7 +295,7 @@ public class OngoingFragment extends BaseOrderFragment
      */
     private void showDistanceAndTime(int m, int s) {
         if (holder == null) {
-            LogUtils.error("PassengerOngoingFrg --- mHolder为空");
+            LogUtil.error("PassengerOngoingFrg --- mHolder为空");
             return;
         }
         String km = "0.1";
@@ -302,13 +303,13 @@ public class OngoingFragment extends BaseOrderFragment
         if (m > 100) {
             float distance = m * 1f / 1000;
             if (m >= 1000) {
-                km = NumberUtils.format(distance);
+                km = NumberUtil.format(distance);
             } else {
-                km = NumberUtils.format(distance, 1);
+                km = NumberUtil.format(distance, 1);
             }
         }
         if (s > 60) {
-            minute = String.valueOf(NumberUtils.round(s * 1f / 60));
+            minute = String.valueOf(NumberUtil.round(s * 1f / 60));
         }
         String result = km + "公里，约" + minute + "分钟";
         // km comes first in the string, so its span starts at 0.

@@ -20,16 +20,16 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
-import com.cynemex.base.BaseHolder;
+import com.bumptech.glide.Glide;
+import com.cynemex.base.BaseViewHolder;
 import com.cynemex.base.Clickable;
 import com.cynemex.base.FindView;
-import com.cynemex.base.utils.ImageLoadUtil;
 import com.cynemex.base.utils.KeyboardUtil;
 import com.cynemex.base.utils.LogUtil;
 import com.cynemex.base.utils.MapOverlayHelper;
 import com.cynemex.base.utils.NumberUtil;
 import com.cynemex.base.utils.TypeUtil;
-import com.cynemex.base.utils.span.SpanFormatter;
+import com.cynemex.base.utils.span.SpanBuilder;
 import com.cynemex.base.utils.span.SpanType;
 import com.elsara.passenger.R;
 import com.elsara.taxicommon.data.entity.DriverInfo;
@@ -42,7 +42,7 @@ import com.elsara.taxicommon.util.MapUtils;
  * driver info bar, the status texts and the pay input. Status codes: 2 driver coming, 3 driver
  * arrived, 4 trip in progress, 5 at destination.
  */
-public class OngoingHolder extends BaseHolder {
+public class OngoingHolder extends BaseViewHolder {
 
     Handler handler = new Handler();
     long timestamp = 0;
@@ -81,7 +81,7 @@ public class OngoingHolder extends BaseHolder {
         triangleView = infoView.findViewById(R.id.imgTri);
 
         //显示提示信息
-        SpannableStringBuilder notice = new SpanFormatter(R.string.str_notice_carnum)
+        SpannableStringBuilder notice = new SpanBuilder(R.string.str_notice_carnum)
                 .highlight("立即举报！", SpanType.Color, R.color.clr_red)
                 .build(noticeCarnumText.getContext());
         noticeCarnumText.setText(notice);
@@ -158,7 +158,7 @@ public class OngoingHolder extends BaseHolder {
      */
     public void showOrder(OrderInfo order, boolean fromPush) {
         if (order == null) {
-            LogUtil.e("OngoingHolder --- 订单为空！");
+            LogUtil.error("OngoingHolder --- 订单为空！");
             return;
         }
         bindDriver(order.getDriver(), fromPush);
@@ -318,8 +318,8 @@ public class OngoingHolder extends BaseHolder {
             gone(infoLayout, divider);
         } else {
             visible(infoLayout, divider);
-            ImageLoadUtil.with(topRightText.getContext())
-                    .display(avatarImage, driver.getUserPic());
+            Glide.with(topRightText.getContext())
+                    .load(driver.getUserPic()).into(avatarImage);
             plateText.setText(TypeUtil.nullSafe(driver.getPlateNum()));
             typeText.setText(ActivityLauncher.formatDriverInfo(driver));
             scoreBar.setRating((float) TypeUtil.nullSafe(driver.getScore()));
@@ -358,7 +358,7 @@ public class OngoingHolder extends BaseHolder {
     }
 
     public void hidePayMode() {
-        KeyboardUtil.hide(topLeftView);
+        KeyboardUtil.hideKeyboard(topLeftView);
 
         payMode = false;
         topLeftView.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class OngoingHolder extends BaseHolder {
         } else {
             timeStr = NumberUtil.format(timeDis * 1f / (60 * 1000));
         }
-        LogUtil.e("--- timeStr = " + timeStr);
+        LogUtil.error("--- timeStr = " + timeStr);
         String s = "离预约时间" + timeStr + unit;
         // The prefix has no digits, so the first match is the number itself, and only the number
         // is coloured green.
@@ -438,7 +438,7 @@ public class OngoingHolder extends BaseHolder {
                 routeOverlay.addToMap();
                 routeOverlay.zoomToSpan();
             } catch (Exception e) {
-                LogUtil.e("OngoingHolder --- addOverlay出现异常！");
+                LogUtil.error("OngoingHolder --- addOverlay出现异常！");
             }
         }
     }
@@ -469,7 +469,7 @@ public class OngoingHolder extends BaseHolder {
                 routeOverlay.zoomToSpan();
             }
         } catch (Exception e) {
-            LogUtil.e("OngoingHolder --- zoomToMap出现异常！");
+            LogUtil.error("OngoingHolder --- zoomToMap出现异常！");
         }
     }
 

@@ -60,6 +60,13 @@ public class RoutePlanner implements OnGetRoutePlanResultListener {
         instance = null;
     }
 
+    /**
+     * Drops the listener of a search still under way, so its route is not drawn.
+     */
+    public void clear() {
+        routeLineListener = null;
+    }
+
     //获取路线回调
     RouteLineListener routeLineListener;
 
@@ -72,7 +79,7 @@ public class RoutePlanner implements OnGetRoutePlanResultListener {
         // receives results.
         this.routeLineListener = listener;
         if (start == null || end == null) {
-            LogUtil.e("OrderInfoFrg --- 未获取到出发地和目的地！");
+            LogUtil.error("OrderInfoFrg --- 未获取到出发地和目的地！");
             return;
         }
 

@@ -9,9 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cynemex.base.ActionListener;
-import com.cynemex.base.util.DialogUtils;
-import com.cynemex.base.util.LogUtils;
+import com.cynemex.base.utils.DialogUtils;
+import com.cynemex.base.utils.LogUtil;
 import com.elsara.passenger.R;
 import com.elsara.passenger.module.note.WordAty;
 import com.elsara.passenger.module.surcharge.SelectSurchargeAty;
@@ -19,6 +18,7 @@ import com.elsara.passenger.utils.OrderActions;
 import com.elsara.passenger.utils.OrderEventBus;
 import com.elsara.passenger.utils.OrderStateListener;
 import com.elsara.passenger.utils.PassengerConfig;
+import com.elsara.passenger.view.widget.ActionListener;
 import com.elsara.taxicommon.PageCallback;
 import com.elsara.taxicommon.data.entity.OrderInfo;
 import com.elsara.taxicommon.module.order.BaseOrderFragment;
@@ -40,7 +40,7 @@ public class WaitingFragment extends BaseOrderFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frg_passenger_waiting, null);
         holder = new WaitingHolder(rootView);
-        holder.setClickListener(this);
+        holder.setOnClickListener(this);
         bindOrder(presenter.getOrderInfo());
         // These chains start here and are removed only in onDestroyView, so they keep running
         // while the page is paused.
@@ -118,7 +118,7 @@ public class WaitingFragment extends BaseOrderFragment
 
     @Override
     public void onClick(View v) {
-        if (isRepeatClick()) return;
+        if (isFastClick()) return;
         switch (v.getId()) {
             case R.id.laySurcharge:
                 SelectSurchargeAty.start(context, surcharge);
@@ -241,7 +241,7 @@ public class WaitingFragment extends BaseOrderFragment
         @Override
         public void run() {
             if (presenter != null) {
-                LogUtils.debug("PassengerWaitingFrg --- 触发定时请求");
+                LogUtil.debug("PassengerWaitingFrg --- 触发定时请求");
                 presenter.refresh();
                 handler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
             }
@@ -252,7 +252,7 @@ public class WaitingFragment extends BaseOrderFragment
         @Override
         public void run() {
             if (presenter != null) {
-                LogUtils.debug("PassengerWaitingFrg --- 推送订单");
+                LogUtil.debug("PassengerWaitingFrg --- 推送订单");
                 presenter.post("PUSH", pushPending);
                 pushPending = false;
                 handler.postDelayed(pushRunnable, PUSH_INTERVAL_MS);

@@ -4,36 +4,36 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cynemex.base.BaseHolder;
-import com.cynemex.base.BindView;
+import com.cynemex.base.BaseViewHolder;
 import com.cynemex.base.Clickable;
+import com.cynemex.base.FindView;
 import com.elsara.passenger.R;
 import com.elsara.passenger.utils.PassengerConfig;
 import com.elsara.passenger.view.widget.CntTextView;
 import com.elsara.passenger.view.widget.CountdownView;
 
-public class WaitingHolder extends BaseHolder {
+public class WaitingHolder extends BaseViewHolder {
 
-    @BindView(id = R.id.tvCountdown)
+    @FindView(id = R.id.tvCountdown)
     CountdownView countdownView;
-    @BindView(id = R.id.tvNum)
+    @FindView(id = R.id.tvNum)
     CntTextView countView;
 
     @Clickable
-    @BindView(id = R.id.tvTopRight)
+    @FindView(id = R.id.tvTopRight)
     View topRightView;
     @Clickable
-    @BindView(id = R.id.laySurcharge)
+    @FindView(id = R.id.laySurcharge)
     View surchargeLayout;
     @Clickable
-    @BindView(id = R.id.layWords)
+    @FindView(id = R.id.layWords)
     View wordsLayout;
 
-    @BindView(id = R.id.tvSurcharge)
+    @FindView(id = R.id.tvSurcharge)
     TextView surchargeText;
-    @BindView(id = R.id.tvWords)
+    @FindView(id = R.id.tvWords)
     TextView wordsText;
-    @BindView(id = R.id.layNoice)
+    @FindView(id = R.id.layNoice)
     View noticeLayout;
 
     public WaitingHolder(View rootView) {

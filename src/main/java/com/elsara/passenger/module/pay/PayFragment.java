@@ -13,18 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynemex.base.BaseFrg;
-import com.cynemex.base.request.BaseBean;
-import com.cynemex.base.request.Method;
-import com.cynemex.base.request.RequestOption;
+import com.cynemex.base.request.RequestConfig;
+import com.cynemex.base.request.RequestMethod;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.LogUtil;
 import com.elsara.passenger.R;
 import com.elsara.passenger.bestpay.BestPayHelper;
-import com.elsara.passenger.wechat.WxPayManager;
+import com.elsara.passenger.wxpay.WxPayManager;
 import com.elsara.passenger.module.coupon.SelectCouponFrg;
 import com.elsara.passenger.view.ValueBox;
 import com.elsara.passenger.yiwangtong.YwypayStarter;
-import com.elsara.taxicommon.helper.ActivityLauncher;
-import com.elsara.taxicommon.helper.PayResultHandler;
+import com.elsara.taxicommon.callback.PayResultHandler;
+import com.elsara.taxicommon.util.ActivityLauncher;
 import com.elsara.taxicommon.data.bean.AlipayInfo;
 import com.elsara.taxicommon.data.bean.BestPayBean;
 import com.elsara.taxicommon.data.bean.WxpayBean;
@@ -175,29 +175,29 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
             map.put("couponId", orderPrice.getCouponId() + "");
             if (orderPrice.isAllPayByCoupon) {
                 map.put("type", "4");
-                request("PAY_COUPON", "http://api.taxi.example:8080/api/pay/coupon", Method.POST, BaseBean.class, map, true);
+                request("PAY_COUPON", "http://api.taxi.example:8080/api/pay/coupon", RequestMethod.POST, ResponseBean.class, map, true);
                 return;
             }
         }
         switch (payType) {
             case "1":
-                request("PAY_ALIPAY", "http://api.taxi.example:8080/api/pay/alipay/tradeUrl", Method.POST, AlipayInfo.class, map, true);
+                request("PAY_ALIPAY", "http://api.taxi.example:8080/api/pay/alipay/tradeUrl", RequestMethod.POST, AlipayInfo.class, map, true);
                 break;
             case "5":
                 //有优惠券时传递优惠券id
                 if (orderPrice.getCouponId() != null && orderPrice.getCouponId() != 0) {
                     map.put("couponId", String.valueOf(orderPrice.getCouponId()));
                 }
-                request("PAY_BALANCE", "http://api.taxi.example:8080/api/pay/Balancepay/pay", Method.POST, BaseBean.class, map, true);
+                request("PAY_BALANCE", "http://api.taxi.example:8080/api/pay/Balancepay/pay", RequestMethod.POST, ResponseBean.class, map, true);
                 break;
             case "6":
                 // 一网通支付
                 map.put("clientIP", getClientIp());
-                request("PAY_YIWANGTONG", "http://api.taxi.example:8080/api/pay/cmbpay/tradeUrl", Method.POST, YiwangtongBean.class, map, true);
+                request("PAY_YIWANGTONG", "http://api.taxi.example:8080/api/pay/cmbpay/tradeUrl", RequestMethod.POST, YiwangtongBean.class, map, true);
                 break;
             case "0":
                 map.put("type", "0");
-                request("PAY_OFFLINE", "http://api.taxi.example:8080/api/pay/coupon", Method.POST, BaseBean.class, map, true);
+                request("PAY_OFFLINE", "http://api.taxi.example:8080/api/pay/coupon", RequestMethod.POST, ResponseBean.class, map, true);
                 break;
             case "2":
                 if (!wxApi.isWXAppInstalled()) {
@@ -205,13 +205,13 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
                     return;
                 }
                 map.put("spbillCreateIp", getClientIp());
-                request("PAY_WEIXIN", "http://api.taxi.example:8080/api/pay/wx/tradeUrl", Method.POST, WxpayBean.class, map, true);
+                request("PAY_WEIXIN", "http://api.taxi.example:8080/api/pay/wx/tradeUrl", RequestMethod.POST, WxpayBean.class, map, true);
                 break;
             case "3":
-                request("PAY_YIZHIFU", "http://api.taxi.example:8080/api/pay/bestpay/tradeUrl", Method.POST, BestPayBean.class, map, true);
+                request("PAY_YIZHIFU", "http://api.taxi.example:8080/api/pay/bestpay/tradeUrl", RequestMethod.POST, BestPayBean.class, map, true);
                 break;
             default:
-                LogUtil.e("PayFrg --- 支付类型异常");
+                LogUtil.error("PayFrg --- 支付类型异常");
         }
     }
 
@@ -227,14 +227,14 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
         if (orderPrice.hasSelectCoupon()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("couponId", String.valueOf(orderPrice.getCouponId()));
-            RequestOption option = new RequestOption().setShowLoading(false).setShowError(false);
-            request("RELEASECOUPON", "http://api.taxi.example:8080/api/passenger/cancelCoupon", Method.POST, BaseBean.class, params, option);
+            RequestConfig option = new RequestConfig().setShowLoading(false).setShowError(false);
+            request("RELEASECOUPON", "http://api.taxi.example:8080/api/passenger/cancelCoupon", RequestMethod.POST, ResponseBean.class, params, option);
         }
     }
 
     @Override
-    public void onRequestSuccess(BaseBean response, RequestOption requestOption) {
-        super.onRequestSuccess(response, requestOption);
+    public void requestSuccess(ResponseBean response, RequestConfig requestOption) {
+        super.requestSuccess(response, requestOption);
         if ("PAY_YIZHIFU".equals(response.getRequestTag())) {
             BestPayInfo info = ((BestPayBean) response).getData();
             BestPayHelper.pay(context, info);
@@ -283,9 +283,9 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
         } else if (data != null) {
             try {
                 String resMsg = data.getStringExtra("result");
-                LogUtil.e("resMsg = " + resMsg);
+                LogUtil.error("resMsg = " + resMsg);
                 if ("支付成功".equals(resMsg)) {
-                    PayResultHandler.getInstance().notifySuccess();
+                    PayResultHandler.getInstance().onPaySuccess();
                 }
             } catch (Exception e) {
             }

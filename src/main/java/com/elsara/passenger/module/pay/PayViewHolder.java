@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynemex.base.BaseViewHolder;
-import com.cynemex.base.BindView;
 import com.cynemex.base.Clickable;
+import com.cynemex.base.FindView;
 import com.cynemex.base.utils.NumberUtil;
 import com.cynemex.base.utils.ParseUtil;
 import com.elsara.passenger.R;
@@ -19,49 +19,49 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PayViewHolder extends BaseViewHolder {
-    @BindView(R.id.layHeader)
+    @FindView(id = R.id.layHeader)
     HeaderView header;
 
     @Clickable
-    @BindView(R.id.tvPay)
+    @FindView(id = R.id.tvPay)
     View payButton;
 
-    @BindView(R.id.tvTag1)
+    @FindView(id = R.id.tvTag1)
     TagValueView priceTag;
-    @BindView(R.id.tvTag2)
+    @FindView(id = R.id.tvTag2)
     TagValueView surchargeTag;
 
     @Clickable
-    @BindView(R.id.laySelectCoupon)
+    @FindView(id = R.id.laySelectCoupon)
     View couponLayout;
-    @BindView(R.id.tvTag3)
+    @FindView(id = R.id.tvTag3)
     TagValueView couponTag;
-    @BindView(R.id.tvRemain)
+    @FindView(id = R.id.tvRemain)
     TextView remainText;
 
     @Clickable
-    @BindView(R.id.layYizhifu)
+    @FindView(id = R.id.layYizhifu)
     View yizhifuLayout;
-    @BindView(R.id.tvYizhifu)
+    @FindView(id = R.id.tvYizhifu)
     TextView yizhifuText;
-    @BindView(R.id.tvBack)
+    @FindView(id = R.id.tvBack)
     TextView cashBackText;
-    @BindView(R.id.imgYizhifu)
+    @FindView(id = R.id.imgYizhifu)
     ImageView yizhifuIcon;
     @Clickable
-    @BindView(R.id.tvWechat)
+    @FindView(id = R.id.tvWechat)
     TextView wechatText;
     @Clickable
-    @BindView(R.id.tvAlipay)
+    @FindView(id = R.id.tvAlipay)
     TextView alipayText;
     @Clickable
-    @BindView(R.id.tvCash)
+    @FindView(id = R.id.tvCash)
     TextView cashText;
     @Clickable
-    @BindView(R.id.tvBalance)
+    @FindView(id = R.id.tvBalance)
     TextView balanceText;
     @Clickable
-    @BindView(R.id.tvYiwangtong)
+    @FindView(id = R.id.tvYiwangtong)
     TextView yiwangtongText;
 
     private List<View> payViews = new ArrayList<>();
@@ -149,10 +149,10 @@ public class PayViewHolder extends BaseViewHolder {
         if (remainMoney <= 0) {
             remainMoney = 0;
             price.isAllPayByCoupon = true;
-            hideViews(yizhifuLayout, wechatText, alipayText, cashText);
+            gone(yizhifuLayout, wechatText, alipayText, cashText);
         } else {
             price.isAllPayByCoupon = false;
-            showViews(yizhifuLayout, wechatText, alipayText, cashText);
+            visible(yizhifuLayout, wechatText, alipayText, cashText);
         }
         if (price.isAvailable()) {
             balanceText.setVisibility(View.VISIBLE);

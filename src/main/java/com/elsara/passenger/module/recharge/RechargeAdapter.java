@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.cynemex.base.widget.Recycler.BaseRecyclerAdapter;
-import com.cynemex.base.widget.Recycler.BaseViewHolder;
+import com.cynemex.base.widget.Recycler.RecyclerAdapter;
+import com.cynemex.base.widget.Recycler.RecyclerHolder;
 import com.elsara.passenger.R;
 import com.elsara.taxicommon.data.entity.RechargeInfo;
 
 import java.text.DecimalFormat;
 
-public class RechargeAdapter extends BaseRecyclerAdapter {
+public class RechargeAdapter extends RecyclerAdapter {
     private Context context;
     DecimalFormat moneyFormat = new DecimalFormat("#.#");
     public RechargeAdapter(Context context) {
@@ -23,7 +23,7 @@ public class RechargeAdapter extends BaseRecyclerAdapter {
     // -1 表示尚未选择充值金额
     private int selectedPosition = -1;
 
-    public static class RechargeHolder extends BaseViewHolder {
+    public static class RechargeHolder extends RecyclerHolder {
 
         TextView moneyText;
 
@@ -48,12 +48,12 @@ public class RechargeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseViewHolder createHolder(View convertView, boolean isInitView) {
+    protected RecyclerHolder createHolder(View convertView, boolean isInitView) {
         return new RechargeHolder(convertView, isInitView);
     }
 
     @Override
-    protected void bindHolder(final int position, Object data, BaseViewHolder holder) {
+    protected void bindHolder(final int position, Object data, RecyclerHolder holder) {
         final RechargeInfo recharge = (RechargeInfo) data;
 
         RechargeHolder amountHolder = (RechargeHolder) holder;
@@ -86,7 +86,7 @@ public class RechargeAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public void onItemClick(int position, Object data, BaseViewHolder holder, View convertView) {
+    public void onItemClick(int position, Object data, RecyclerHolder holder, View convertView) {
         onItemClick(position, (RechargeInfo) data, (RechargeHolder) holder, convertView);
     }
 

@@ -21,18 +21,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cynemex.base.BaseFragment;
+import com.cynemex.base.BaseFrg;
 import com.cynemex.base.dialog.BaseDialog;
-import com.cynemex.base.request.RequestBean;
+import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestMethod;
-import com.cynemex.base.request.RequestParams;
+import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.LogUtil;
-import com.cynemex.base.utils.ValidateUtil;
+import com.cynemex.base.utils.PhoneUtils;
 import com.elsara.passenger.R;
 import com.elsara.passenger.bestpay.BestPayHelper;
 import com.elsara.passenger.wxpay.WxPayManager;
 import com.elsara.passenger.view.ChoiceBox;
-import com.elsara.taxicommon.pay.PayResultHandler;
+import com.elsara.taxicommon.callback.PayResultHandler;
 import com.elsara.taxicommon.ClientTypeProvider;
 import com.elsara.taxicommon.data.bean.AlipayInfo;
 import com.elsara.taxicommon.data.bean.BestPayBean;
@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * 充值界面，可为自己或为他人充值
  */
-public class RechargeFragment extends BaseFragment implements ClientTypeProvider {
+public class RechargeFragment extends BaseFrg implements ClientTypeProvider {
     private TextView easyPayText;
     private TextView wechatText;
     private TextView alipayText;
@@ -100,7 +100,7 @@ public class RechargeFragment extends BaseFragment implements ClientTypeProvider
         phoneLayout = (LinearLayout) rootView.findViewById(R.id.phoneLay);
 
         header = (HeaderView) rootView.findViewById(R.id.headerView);
-        header.init(this);
+        header.bindFragment(this);
         if (isOtherRecharge) {
             header.setTitle(R.string.recharge_others);
             phoneLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class RechargeFragment extends BaseFragment implements ClientTypeProvider
     }
 
     @Override
-    public void requestSuccess(RequestBean requestResult, RequestParams requestTask) {
+    public void requestSuccess(ResponseBean requestResult, RequestConfig requestTask) {
         super.requestSuccess(requestResult, requestTask);
         if (requestResult.getRequestTag().equals("REQUEST")) {
             RechargeBean rechargeDatedata = (RechargeBean) requestResult;
@@ -302,7 +302,7 @@ public class RechargeFragment extends BaseFragment implements ClientTypeProvider
         //如果是为他人充值，需要校验手机号
         if (isOtherRecharge) {
             String phoneNum = phoneInput.getEditableText().toString().trim();
-            if (!ValidateUtil.isMobile(phoneNum)) {
+            if (!PhoneUtils.isMobile(phoneNum)) {
                 showToast("请输入正确的手机号");
                 return;
             }
@@ -328,7 +328,7 @@ public class RechargeFragment extends BaseFragment implements ClientTypeProvider
                         RequestMethod.POST, AlipayInfo.class, map, true);
                 break;
             default:
-                LogUtil.e("PayFrg --- 支付类型异常");
+                LogUtil.error("PayFrg --- 支付类型异常");
                 break;
         }
     }

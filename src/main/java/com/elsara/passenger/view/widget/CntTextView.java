@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cynemex.base.utils.LogUtils;
+import com.cynemex.base.utils.LogUtil;
 
 import java.util.Random;
 
@@ -60,11 +60,11 @@ public class CntTextView extends TextView {
         // startCnt 10 gives 10 + 5 = 15; startCnt 60 gives 60 + min(30, 20) = 80; startCnt 0 gives
         // 0, so the first refresh shows 0 and stops.
         maxCnt = computeMaxCnt(startCnt);
-        LogUtils.log("startIncrease--- maxCnt = " + maxCnt);
+        LogUtil.debug("startIncrease--- maxCnt = " + maxCnt);
         // Back-dates the start so elapsed time begins at LONG_PHASE_MS - countdown. A countdown of
         // 240000 starts at 60 s elapsed; a countdown of 0 jumps straight to maxCnt.
         timeStamp = System.currentTimeMillis() - (LONG_PHASE_MS) + countdown ;
-        LogUtils.log("startIncrease--- timeStamp = " + timeStamp);
+        LogUtil.debug("startIncrease--- timeStamp = " + timeStamp);
         refreshDisplay();
     }
 
@@ -74,17 +74,17 @@ public class CntTextView extends TextView {
 
     private void refreshDisplay() {
         int addNum = getAddCnt();
-        LogUtils.log("refreshDisplay --- addCnt = " + addNum);
+        LogUtil.debug("refreshDisplay --- addCnt = " + addNum);
         currentCnt += addNum;
 
         setText(String.valueOf(currentCnt));
-        LogUtils.log("refreshDisplay --- currentCnt = " + currentCnt);
+        LogUtil.debug("refreshDisplay --- currentCnt = " + currentCnt);
         // The chain ends only when the count reaches maxCnt or stopRefresh is called.
         if (currentCnt < maxCnt) {
-            LogUtils.log("refreshDisplay --- 执行～");
+            LogUtil.debug("refreshDisplay --- 执行～");
             handler.postDelayed(refreshTask, getRandomTime());
         } else {
-            LogUtils.log("refreshDisplay --- 不执行～");
+            LogUtil.debug("refreshDisplay --- 不执行～");
         }
     }
 
@@ -107,7 +107,7 @@ public class CntTextView extends TextView {
         // timeStamp stays 0 until startIncrease sets it; until then nothing is added.
         if (timeStamp > 0) {
             long elapseTime = System.currentTimeMillis() - timeStamp;
-            LogUtils.log("getAddCnt --- elapseTime ＝ " + elapseTime);
+            LogUtil.debug("getAddCnt --- elapseTime ＝ " + elapseTime);
 
             // Under 1 s elapsed adds nothing, but the refresh is still rescheduled.
             if (elapseTime >= 1000) {
@@ -166,7 +166,7 @@ public class CntTextView extends TextView {
             //5-10
             waitTime = (random.nextInt(6) + 5)*1000;
         }
-        LogUtils.log("getRandomTime --- waitTime = " + waitTime);
+        LogUtil.debug("getRandomTime --- waitTime = " + waitTime);
         return waitTime;
     }
 }

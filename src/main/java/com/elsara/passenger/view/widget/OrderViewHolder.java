@@ -4,35 +4,35 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynemex.base.BaseViewHolder;
-import com.cynemex.base.BindView;
-import com.cynemex.base.ClickBind;
+import com.cynemex.base.Clickable;
+import com.cynemex.base.FindView;
 import com.elsara.passenger.R;
 import com.elsara.passenger.utils.PassengerConfig;
 import com.elsara.passenger.utils.TextSpanUtils;
 
 public class OrderViewHolder extends BaseViewHolder {
-    @BindView(id = R.id.tvStart)
-    @ClickBind
+    @FindView(id = R.id.tvStart)
+    @Clickable
     TextView startAddrView;
-    @BindView(id = R.id.tvEnd)
-    @ClickBind
+    @FindView(id = R.id.tvEnd)
+    @Clickable
     TextView endAddrView;
-    @BindView(id = R.id.tvSure)
-    @ClickBind
+    @FindView(id = R.id.tvSure)
+    @Clickable
     TextView submitView;
-    @BindView(id = R.id.tvTime)
-    @ClickBind
+    @FindView(id = R.id.tvTime)
+    @Clickable
     TextView timeView;
-    @BindView(id = R.id.divider)
+    @FindView(id = R.id.divider)
     View divider;
-    @BindView(id = R.id.imgLocation)
-    @ClickBind
+    @FindView(id = R.id.imgLocation)
+    @Clickable
     View locationView;
-    @BindView(id = R.id.evaluation)
+    @FindView(id = R.id.evaluation)
     TextView evaluationView;
-    @BindView(id = R.id.evaluationLay)
+    @FindView(id = R.id.evaluationLay)
     View evaluationLayout;
-    @BindView(id = R.id.discount)
+    @FindView(id = R.id.discount)
     TextView discountView;
     private boolean immediate;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cynemex.base.utils.AccessUtils;
+import com.cynemex.base.utils.LoginUtil;
 import com.elsara.passenger.R;
 import com.elsara.passenger.utils.PassengerConfig;
 import com.elsara.passenger.module.time.SelectStartTimeAty;
@@ -39,7 +39,7 @@ public class StartOrderView extends LinearLayout implements View.OnClickListener
     private void initView(Context context) {
         View merge = LayoutInflater.from(context).inflate(R.layout.lay_startorder, this);
         holder = new OrderViewHolder(merge);
-        holder.bindClickListener(this);
+        holder.setOnClickListener(this);
         // Submit becomes enabled only when both addresses are selected and a time is chosen or the
         // order is immediate.
         holder.submitView.setEnabled(false);
@@ -80,7 +80,7 @@ public class StartOrderView extends LinearLayout implements View.OnClickListener
                 break;
             case R.id.tvSure:
                 // 呼叫预约
-                if (AccessUtils.isAllowed((Activity)getContext()) && callTaxiListener != null) {
+                if (LoginUtil.checkLogin((Activity)getContext()) && callTaxiListener != null) {
                     callTaxiListener.onAction("callTaxi", holder.isImmediate());
                 }
                 break;

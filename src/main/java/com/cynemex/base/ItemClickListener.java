@@ -1,0 +1,5 @@
+package com.cynemex.base;
+
+public interface ItemClickListener<T> {
+    void onItemClicked(T item);
+}

@@ -1,0 +1,5 @@
+package com.cynemex.base.request;
+
+public enum RequestMethod {
+    GET, POST
+}

@@ -1,0 +1,8 @@
+package com.elsara.passenger.module.time;
+
+/**
+ * Hears the depart time picked for a booked order.
+ */
+public interface DepartTimeListener {
+    void onDepartTimeSelected(long time, boolean is24Hour);
+}

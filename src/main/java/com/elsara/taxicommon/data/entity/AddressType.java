@@ -1,0 +1,5 @@
+package com.elsara.taxicommon.data.entity;
+
+public enum AddressType {
+    StartAddr, EndAddr
+}

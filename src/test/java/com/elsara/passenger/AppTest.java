@@ -1,0 +1,155 @@
+package com.elsara.passenger;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elsara.passenger.session.PassengerManager;
+import com.elsara.taxicommon.data.bean.PassengerBean;
+import com.elsara.taxicommon.utils.SignUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the API server stand-in, started fresh for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ApiServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start();
+        server.reset();
+        PassengerManager.getInstance().setPassenger(null, null);
+    }
+
+    /**
+     * Closes the screens a test opened, as the system would, so none outlives its test.
+     */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Lets the app's clock and main looper run for the given time.
+     */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as server replies come in.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Opens the screen the activity started last, as the system would.
+     */
+    protected Activity openNext(Activity activity) throws ClassNotFoundException {
+        Intent intent = nextStarted(activity);
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        idle(600);
+        view.performClick();
+    }
+
+    /**
+     * Logs a passenger in as the app would have done: a code from the server, login, the session kept.
+     */
+    protected JSONObject login(String mobile) {
+        String noncestr = String.valueOf(System.nanoTime());
+        call("common/newIdentify", "mobile", mobile, "noncestr", noncestr, "sign", SignUtils.sign(mobile, noncestr));
+        String reply = post("common/login", "mobile", mobile, "identifyCode", server.lastCode(mobile));
+        PassengerBean bean = JSON.parseObject(reply, PassengerBean.class);
+        bean.beanJson = reply;
+        PassengerManager.getInstance().setPassenger(bean.getData(), bean);
+        return JSON.parseObject(reply).getJSONObject("data");
+    }
+
+    /**
+     * An API call that must succeed, answering its data.
+     */
+    protected static JSONObject call(String path, String... params) {
+        JSONObject reply = JSON.parseObject(post(path, params));
+        assertTrue(reply.toJSONString(), reply.getIntValue("errCode") == 0);
+        return reply;
+    }
+
+    protected static String post(String path, String... params) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
+                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/" + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

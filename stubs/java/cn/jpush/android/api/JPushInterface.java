@@ -1,0 +1,43 @@
+// Stand-in for the JPush push SDK (cn.jpush.android.api), which can't be had here.
+// Registers the device with a locally made registration id; no pushes arrive.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.security.SecureRandom;
+
+public class JPushInterface {
+
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+
+    private static final String PREFS = "jpush_standin";
+    private static final String KEY_REG_ID = "registration_id";
+
+    public static void init(Context context) {
+        SharedPreferences prefs = prefs(context);
+        if (prefs.getString(KEY_REG_ID, "").length() > 0) {
+            return;
+        }
+        byte[] bytes = new byte[8];
+        new SecureRandom().nextBytes(bytes);
+        StringBuilder id = new StringBuilder();
+        for (byte b : bytes) {
+            id.append(String.format("%02x", b & 0xff));
+        }
+        prefs.edit().putString(KEY_REG_ID, id.toString()).commit();
+    }
+
+    public static String getRegistrationID(Context context) {
+        return prefs(context).getString(KEY_REG_ID, "");
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}

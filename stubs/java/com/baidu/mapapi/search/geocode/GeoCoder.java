@@ -1,0 +1,79 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which can't be had here.
+package com.baidu.mapapi.search.geocode;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.search.core.PlaceTable;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Reverse geocode = the nearest place in the place table. Results are posted to the main thread.
+ */
+public class GeoCoder {
+
+    private static final int MAX_POIS = 10;
+    // "西街176号" -> street "西街", number "176号"
+    private static final Pattern STREET = Pattern.compile("(.*?(?:大道|大街|路|街|巷))(.*)");
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnGetGeoCoderResultListener listener;
+
+    private GeoCoder() {
+    }
+
+    public static GeoCoder newInstance() {
+        return new GeoCoder();
+    }
+
+    public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+        final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+        result.location = option.location;
+        List<PlaceTable.Place> places = option.location == null ? null : PlaceTable.nearest(option.location);
+        if (places == null || places.isEmpty()) {
+            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        } else {
+            PlaceTable.Place nearest = places.get(0);
+            result.address = nearest.address;
+            ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
+            detail.province = "福建省"; // every place in the table is in Fujian
+            detail.city = nearest.city;
+            detail.district = nearest.district;
+            Matcher m = STREET.matcher(nearest.address);
+            detail.street = m.matches() ? m.group(1) : nearest.address;
+            detail.streetNumber = m.matches() ? m.group(2) : "";
+            result.addressDetail = detail;
+            for (PlaceTable.Place place : places.subList(0, Math.min(MAX_POIS, places.size()))) {
+                PoiInfo poi = new PoiInfo();
+                poi.name = place.name;
+                poi.address = place.address;
+                poi.city = place.city;
+                poi.location = place.location;
+                result.poiList.add(poi);
+            }
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onGetReverseGeoCodeResult(result);
+                }
+            }
+        });
+        return true;
+    }
+
+    /** Results not yet delivered are dropped. */
+    public void destroy() {
+        listener = null;
+    }
+}
