@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class BaseAty extends FragmentActivity implements RequestListener {
 
-    private static long lastClickTime;
+    private static long lastClickTime = -1000;
 
     private final Handler handler = new Handler();
     private Dialog loadingDialog;

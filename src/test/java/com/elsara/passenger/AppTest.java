@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cynemex.base.BaseAty;
 import com.elsara.passenger.session.PassengerManager;
 import com.elsara.taxicommon.data.bean.PassengerBean;
 import com.elsara.taxicommon.utils.SignUtils;
@@ -48,6 +49,14 @@ public abstract class AppTest {
         server = ApiServer.start();
         server.reset();
         PassengerManager.getInstance().setPassenger(null, null);
+        // The app's click guard is a static clock, and Robolectric starts each test at the same time.
+        try {
+            java.lang.reflect.Field lastClick = BaseAty.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, -1000L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -55,6 +64,7 @@ public abstract class AppTest {
      */
     @After
     public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
