@@ -64,6 +64,7 @@ class Store {
             json.put("userPic", userPic);
             json.put("userToken", token);
             json.put("url", url == null ? "" : url);
+            json.put("cityName", cityName);
             return json;
         }
     }
@@ -563,6 +564,10 @@ class Store {
         }
         o.price = text(fare);
         o.status = "6";
+        return orderPrice(o);
+    }
+
+    private JSONObject orderPrice(Order o) {
         JSONObject data = new JSONObject(true);
         data.put("orderId", o.id);
         data.put("price", o.price);
@@ -855,6 +860,7 @@ class Store {
         json.put("driverLat", o.driverLat);
         json.put("driverLng", o.driverLng);
         json.put("driver", o.driverId == null ? null : driver(o.driverId).clone());
+        json.put("orderPrice", "6".equals(o.status) ? orderPrice(o) : null);
         return json;
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,6 +49,8 @@ public abstract class AppTest {
     public void startServer() {
         server = ApiServer.start();
         server.reset();
+        // Frames come with the clock, so the app's endless animations don't hold the looper.
+        ShadowChoreographer.setPaused(true);
         PassengerManager.getInstance().setPassenger(null, null);
         // The app's click guard is a static clock, and Robolectric starts each test at the same time.
         try {
@@ -78,18 +81,21 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, as server replies come in.
+     * Lets time pass until the condition holds, as server replies come in.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(20);
         }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        throw new AssertionError("condition not reached");
     }
 
     protected <T extends Activity> T open(Class<T> screen) {
