@@ -861,6 +861,7 @@ class Store {
         json.put("driverLng", o.driverLng);
         json.put("driver", o.driverId == null ? null : driver(o.driverId).clone());
         json.put("orderPrice", "6".equals(o.status) ? orderPrice(o) : null);
+        json.put("pushes", o.pushes);
         return json;
     }
 

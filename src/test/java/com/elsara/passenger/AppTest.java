@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.utils.DialogUtils;
 import com.elsara.passenger.session.PassengerManager;
 import com.elsara.taxicommon.data.bean.PassengerBean;
 import com.elsara.taxicommon.utils.SignUtils;
@@ -68,16 +69,20 @@ public abstract class AppTest {
     @After
     public void closeScreens() {
         shadowOf(Looper.getMainLooper()).idle();
+        DialogUtils.dismiss();
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
     }
 
     /**
-     * Lets the app's clock and main looper run for the given time.
+     * Lets the app's clock and main looper run for the given time, a frame at a time.
      */
     protected static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step; millis > 0; millis -= step) {
+            step = Math.min(16, millis);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
     }
 
     /**

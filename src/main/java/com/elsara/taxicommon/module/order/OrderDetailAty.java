@@ -144,6 +144,7 @@ public class OrderDetailAty extends BaseAty {
         pageKind = kind;
         page = Fragment.instantiate(this, pageClass.getName(), args);
         getSupportFragmentManager().beginTransaction().replace(R.id.frg_container, page).commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
