@@ -572,7 +572,22 @@ class Store {
         data.put("orderId", o.id);
         data.put("price", o.price);
         data.put("surcharge", o.surcharge);
-        data.put("available", passengers.get(o.passengerId).balance >= total(o));
+        // the best usable coupon that fits the fare is offered at once
+        Coupon best = null;
+        double bestOff = 0;
+        for (Coupon c : coupons) {
+            if (c.owner.equals(o.passengerId) && "1".equals(c.status)
+                    && !("0".equals(c.type) && total(o) < Double.parseDouble(c.astrict))
+                    && discount(c, total(o)) > bestOff) {
+                best = c;
+                bestOff = discount(c, total(o));
+            }
+        }
+        if (best != null) {
+            data.put("couponId", best.id);
+            data.put("money", text(bestOff));
+        }
+        data.put("available", passengers.get(o.passengerId).balance >= total(o) - bestOff);
         String cashBack = config.getString("cashBack");
         data.put("newCashBack", cashBack == null ? "" : cashBack);
         return data;

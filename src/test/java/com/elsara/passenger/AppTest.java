@@ -125,6 +125,15 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * The screen the activity starts next, once it starts one.
+     */
+    protected static Intent awaitStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted(activity)) != null);
+        return started[0];
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         idle(600);
