@@ -114,11 +114,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Opens the screen the activity started last, as the system would.
+     * The lifecycle of a screen the test opened.
      */
-    protected Activity openNext(Activity activity) throws ClassNotFoundException {
-        Intent intent = nextStarted(activity);
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    protected ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException("not opened here");
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -213,6 +213,10 @@ public class OrderTest extends AppTest {
         OrderDetailAty screen = openOrder(id);
         assertEquals("已到达目的地", text(screen, R.id.tvTitle));
         click(screen, R.id.tvPay);
+        assertTrue(screen.findViewById(R.id.layPay).isShown());
+        controllerOf(screen).pause().resume();
+        assertFalse(screen.findViewById(R.id.layPay).isShown());
+        click(screen, R.id.tvPay);
         ((EditText) screen.findViewById(R.id.edInput)).setText("0");
         click(screen, R.id.tvPayNext);
         assertEquals("金额不能为0", ShadowToast.getTextOfLatestToast());

@@ -1,17 +1,10 @@
 package com.elsara.taxicommon.module.journey;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cynemex.base.BaseRefreshFrg;
 import com.cynemex.base.FindView;
-import com.cynemex.base.request.RequestConfig;
-import com.cynemex.base.request.RequestMethod;
-import com.cynemex.base.request.RequestParams;
 import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.widget.Recycler.RecyclerAdapter;
 import com.cynemex.base.widget.Recycler.RecyclerHolder;
@@ -19,62 +12,40 @@ import com.elsara.passenger.R;
 import com.elsara.taxicommon.api.ApiUrls;
 import com.elsara.taxicommon.data.bean.OrderListBean;
 import com.elsara.taxicommon.data.entity.OrderInfo;
+import com.elsara.taxicommon.module.common.ListPageFrg;
 import com.elsara.taxicommon.util.ActivityLauncher;
 import com.elsara.taxicommon.util.TimeUtils;
-import com.elsara.taxicommon.view.HeaderView;
 
 import java.util.List;
 
 /**
  * The passenger's journeys by page of 10; a journey opens its details.
  */
-public class JourneyFrg extends BaseRefreshFrg {
-
-    private JourneyAdapter adapter;
-    private int currentPage;
+public class JourneyFrg extends ListPageFrg<OrderInfo> {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.frg_list, container, false);
-        initRefreshView();
-        HeaderView header = (HeaderView) rootView.findViewById(R.id.headerView);
-        header.setTitle(R.string.str_journey_title);
-        header.bindFragment(this);
-        adapter = new JourneyAdapter(context);
-        recyclerView.setAdapter(adapter);
-        adapter.setEmptyView(rootView.findViewById(R.id.tvEmpty));
-        onRefresh();
-        return rootView;
+    protected int getTitle() {
+        return R.string.str_journey_title;
     }
 
     @Override
-    public void onRefresh() {
-        request("FIRST", ApiUrls.ORDER_LIST, RequestMethod.POST, OrderListBean.class,
-                new RequestParams.Builder().put("nowPage", 1).build(), false);
+    protected String getUrl() {
+        return ApiUrls.ORDER_LIST;
     }
 
     @Override
-    public void onLoadMore() {
-        requestMore("NEXT", ApiUrls.ORDER_LIST, RequestMethod.POST, OrderListBean.class,
-                new RequestParams.Builder().put("nowPage", currentPage + 1).build());
+    protected Class<? extends ResponseBean> getBeanClass() {
+        return OrderListBean.class;
     }
 
     @Override
-    public void requestSuccess(ResponseBean response, RequestConfig config) {
-        List<OrderInfo> list = ((OrderListBean) response).getData();
-        if ("FIRST".equals(response.getRequestTag())) {
-            adapter.setData(list);
-            currentPage = 1;
-            finishRefresh();
-        } else {
-            adapter.addData(list);
-            currentPage += 1;
-            finishLoadMore();
-            if (list.size() < 10) {
-                showToast(R.string.base_has_nomore_data);
-            }
-        }
-        setNoMoreData(list.size() < 10);
+    protected List<OrderInfo> getItems(ResponseBean response) {
+        return ((OrderListBean) response).getData();
+    }
+
+    @Override
+    protected RecyclerAdapter<OrderInfo, ?> createAdapter() {
+        return new JourneyAdapter(context);
     }
 
     static class JourneyAdapter extends RecyclerAdapter<OrderInfo, JourneyHolder> {

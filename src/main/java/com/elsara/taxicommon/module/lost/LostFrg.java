@@ -1,77 +1,48 @@
 package com.elsara.taxicommon.module.lost;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cynemex.base.BaseRefreshFrg;
 import com.cynemex.base.FindView;
-import com.cynemex.base.request.RequestConfig;
-import com.cynemex.base.request.RequestMethod;
-import com.cynemex.base.request.RequestParams;
 import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.widget.Recycler.RecyclerAdapter;
 import com.cynemex.base.widget.Recycler.RecyclerHolder;
 import com.elsara.passenger.R;
 import com.elsara.taxicommon.api.ApiUrls;
 import com.elsara.taxicommon.data.bean.LostBean;
-import com.elsara.taxicommon.view.HeaderView;
+import com.elsara.taxicommon.module.common.ListPageFrg;
 
 import java.util.List;
 
 /**
  * The lost-and-found notices by page of 10.
  */
-public class LostFrg extends BaseRefreshFrg {
-
-    private LostAdapter adapter;
-    private int currentPage;
+public class LostFrg extends ListPageFrg<LostBean.LostInfo> {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.frg_list, container, false);
-        initRefreshView();
-        HeaderView header = (HeaderView) rootView.findViewById(R.id.headerView);
-        header.setTitle(R.string.str_lost_title);
-        header.bindFragment(this);
-        adapter = new LostAdapter(context);
-        recyclerView.setAdapter(adapter);
-        adapter.setEmptyView(rootView.findViewById(R.id.tvEmpty));
-        onRefresh();
-        return rootView;
+    protected int getTitle() {
+        return R.string.str_lost_title;
     }
 
     @Override
-    public void onRefresh() {
-        request("FIRST", ApiUrls.LOST_ARTICLE_LIST, RequestMethod.POST, LostBean.class,
-                new RequestParams.Builder().put("nowPage", 1).build(), false);
+    protected String getUrl() {
+        return ApiUrls.LOST_ARTICLE_LIST;
     }
 
     @Override
-    public void onLoadMore() {
-        requestMore("NEXT", ApiUrls.LOST_ARTICLE_LIST, RequestMethod.POST, LostBean.class,
-                new RequestParams.Builder().put("nowPage", currentPage + 1).build());
+    protected Class<? extends ResponseBean> getBeanClass() {
+        return LostBean.class;
     }
 
     @Override
-    public void requestSuccess(ResponseBean response, RequestConfig config) {
-        List<LostBean.LostInfo> list = ((LostBean) response).getData();
-        if ("FIRST".equals(response.getRequestTag())) {
-            adapter.setData(list);
-            currentPage = 1;
-            finishRefresh();
-        } else {
-            adapter.addData(list);
-            currentPage += 1;
-            finishLoadMore();
-            if (list.size() < 10) {
-                showToast(R.string.base_has_nomore_data);
-            }
-        }
-        setNoMoreData(list.size() < 10);
+    protected List<LostBean.LostInfo> getItems(ResponseBean response) {
+        return ((LostBean) response).getData();
+    }
+
+    @Override
+    protected RecyclerAdapter<LostBean.LostInfo, ?> createAdapter() {
+        return new LostAdapter(context);
     }
 
     static class LostAdapter extends RecyclerAdapter<LostBean.LostInfo, LostHolder> {
