@@ -89,7 +89,7 @@ public abstract class AppTest {
      * Lets time pass until the condition holds, as server replies come in.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }

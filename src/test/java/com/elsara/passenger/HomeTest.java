@@ -152,11 +152,10 @@ public class HomeTest extends AppTest {
         ActivityController<HomeAty> controller = org.robolectric.Robolectric.buildActivity(HomeAty.class).setup();
         HomeAty home = controller.get();
         MapView map = map(home);
+        int near = call("driver/getMap", "lat", "24.9168", "lng", "118.5886").getJSONArray("data").size();
         waitFor(() -> "中山公园".equals(text(home, R.id.tvStart)));
         idle(5000);
-        waitFor(() -> cars(map) > 0);
-        int near = cars(map);
-        assertEquals("附近有" + near + "辆出租车", text(home, R.id.tvNum));
+        waitFor(() -> cars(map) == near && ("附近有" + near + "辆出租车").equals(text(home, R.id.tvNum)));
 
         // a driver takes someone's order and leaves the free cars
         String token = login("13800000003").getString("userToken");
