@@ -55,7 +55,9 @@ public class StartApp {
         Activity screen = open(next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("Screen open: " + screen.getClass().getSimpleName());
-        print(screen.getWindow().getDecorView());
+        if (!print(screen.getWindow().getDecorView())) {
+            System.out.println("  (no text on this page)");
+        }
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
@@ -65,17 +67,23 @@ public class StartApp {
         return activity;
     }
 
-    private static void print(View view) {
+    /**
+     * Prints the texts the view shows; true when there was one.
+     */
+    private static boolean print(View view) {
+        boolean printed = false;
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return false;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
+            printed = true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                printed |= print(((ViewGroup) view).getChildAt(i));
             }
         }
+        return printed;
     }
 }

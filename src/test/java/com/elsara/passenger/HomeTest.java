@@ -190,6 +190,7 @@ public class HomeTest extends AppTest {
         locateAt(PARK);
         HomeAty home = open(HomeAty.class);
         waitFor(() -> "中山公园".equals(text(home, R.id.tvStart)));
+        click(home, R.id.laySpecial);
         click(home, R.id.tvNow);
         idle(400);
         assertTrue(home.findViewById(R.id.layStart).isShown());
@@ -197,7 +198,9 @@ public class HomeTest extends AppTest {
         assertFalse(home.findViewById(R.id.tvSure).isEnabled());
         pick(home, place("泉州火车站", 24.9296, 118.5712));
         assertTrue(home.findViewById(R.id.tvSure).isEnabled());
-        assertEquals("立即呼叫", text(home, R.id.tvSure));
+        assertEquals("呼叫专车", text(home, R.id.tvSure));
+        assertEquals("预估车费约9元", text(home, R.id.evaluation));
+        assertTrue(home.findViewById(R.id.evaluationLay).isShown());
 
         click(home, R.id.tvSure);
         assertEquals(LoginAty.class.getName(), nextStarted(home).getComponent().getClassName());
