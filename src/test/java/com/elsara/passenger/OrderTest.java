@@ -190,6 +190,9 @@ public class OrderTest extends AppTest {
                 nextStarted(screen).getDataString());
 
         click(screen, R.id.tvTopRight);
+        press("联系司机");
+        assertEquals("tel:" + order(id).getString("driPhone"), nextStarted(screen).getDataString());
+        click(screen, R.id.tvTopRight);
         press("取消订单");
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.tvConfirm).performClick();
