@@ -8,6 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynemex.base.BaseAty;
+import com.cynemex.base.request.RequestHelper;
 import com.cynemex.base.utils.DialogUtils;
 import com.elsara.passenger.session.PassengerManager;
 import com.elsara.taxicommon.data.bean.PassengerBean;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -73,6 +75,8 @@ public abstract class AppTest {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
+        // replies still on their way belong to this test's screens
+        RequestHelper.getQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
     }
 
     /**
