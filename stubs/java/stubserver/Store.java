@@ -555,7 +555,7 @@ class Store {
         if (driverId != null && !driverId.equals(o.driverId)) {
             throw refused("该订单不属于该司机");
         }
-        if (!"5".equals(o.status)) {
+        if (!"4".equals(o.status) && !"5".equals(o.status)) {
             throw refused("当前订单状态不能录入车费");
         }
         double fare = p.num("fare");

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestHelper;
 import com.cynemex.base.request.RequestListener;
@@ -63,9 +65,17 @@ public class BaseFrg extends Fragment implements RequestListener, View.OnClickLi
         Uploader.upload(url, RequestHelper.withToken(params), files, callback);
     }
 
-    public void cancelRequest(String tag) {
+    /**
+     * Cancels the requests sent to the URL.
+     */
+    public void cancelRequest(final String url) {
         if (context != null) {
-            RequestHelper.getQueue(context).cancelAll(tag);
+            RequestHelper.getQueue(context).cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return request.getUrl().split("\\?")[0].equals(url);
+                }
+            });
         }
     }
 

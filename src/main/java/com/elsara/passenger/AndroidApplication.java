@@ -11,6 +11,7 @@ import com.elsara.passenger.module.order.OngoingFragment;
 import com.elsara.passenger.module.order.OrderDetailPlugin;
 import com.elsara.passenger.module.order.WaitingFragment;
 import com.elsara.passenger.module.pay.PayFragment;
+import com.elsara.passenger.utils.NoticeSettings;
 import com.elsara.taxicommon.AppConfig;
 import com.elsara.taxicommon.module.order.OrderDetailAty;
 
@@ -33,5 +34,6 @@ public class AndroidApplication extends BaseApplication {
         ConfigUtils.setDriverMode(false);
 
         JPushInterface.init(this);
+        NoticeSettings.getInstance().applyTo(this);
     }
 }

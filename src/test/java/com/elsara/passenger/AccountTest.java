@@ -79,6 +79,12 @@ public class AccountTest extends AppTest {
         click(screen, R.id.setting_my_head);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File notes = new File(screen.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "not a picture".getBytes());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals("未能读取所选图片", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.setting_my_head);
+        pick = shadowOf(screen).getNextStartedActivityForResult();
         File image = new File(screen.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -109,6 +115,7 @@ public class AccountTest extends AppTest {
     public void menuAsksForLoginThenShowsPassenger() {
         HomeAty home = open(HomeAty.class);
         assertEquals("未登录", text(home, R.id.menu_name_phone));
+        waitFor(() -> ((android.widget.ImageView) home.findViewById(R.id.menu_avatar)).getDrawable() != null);
         for (int entry : new int[]{R.id.menu_journey, R.id.my_wallet, R.id.menu_coupon, R.id.menu_setting,
                 R.id.menu_aboutus}) {
             click(home, entry);

@@ -12,6 +12,7 @@ import com.cynemex.base.request.RequestHelper;
 import com.cynemex.base.utils.DialogUtils;
 import com.elsara.passenger.session.PassengerManager;
 import com.elsara.taxicommon.data.bean.PassengerBean;
+import com.elsara.taxicommon.module.order.OrderDetailAty;
 import com.elsara.taxicommon.utils.SignUtils;
 
 import org.junit.After;
@@ -60,6 +61,10 @@ public abstract class AppTest {
             java.lang.reflect.Field lastClick = BaseAty.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.set(null, -1000L);
+            // each test is a new run of the app
+            java.lang.reflect.Field left = OrderDetailAty.class.getDeclaredField("leftOrders");
+            left.setAccessible(true);
+            ((java.util.Set<?>) left.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -105,6 +110,18 @@ public abstract class AppTest {
             idle(20);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /**
+     * Whether a request to the API path is on its way.
+     */
+    protected static boolean asking(String path) {
+        boolean[] found = {false};
+        RequestHelper.getQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> {
+            found[0] |= !request.isCanceled() && request.getUrl().split("\\?")[0].endsWith(path);
+            return false;
+        });
+        return found[0];
     }
 
     protected <T extends Activity> T open(Class<T> screen) {

@@ -109,7 +109,9 @@ public class HomeTest extends AppTest {
         assertEquals("泉州火车站", text(home, R.id.tvStart));
 
         map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.0, 110.0)));
-        waitFor(() -> !home.findViewById(R.id.layAddr).isShown());
+        idle(100);
+        assertFalse(home.findViewById(R.id.layAddr).isShown());
+        assertEquals("泉州火车站", text(home, R.id.tvStart));
 
         locateAt(new LatLng(24.8962, 118.5931));
         click(home, R.id.imgRelocation);
@@ -121,7 +123,7 @@ public class HomeTest extends AppTest {
         AddressCache.saveHomeAddress(place("中山公园", 24.9168, 118.5886));
         AddressAty picker = open(AddressAty.class, new Intent().putExtra("PARAMS", AddressType.EndAddr));
         assertEquals("家\n中山公园", text(picker, R.id.tvHome));
-        assertEquals("未设置，点击设置", text(picker, R.id.tvCompany));
+        assertEquals("未设置", text(picker, R.id.tvCompany));
         ((EditText) picker.findViewById(R.id.edKeyword)).setText("火车站");
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
@@ -148,6 +150,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void nearbyCarsAreCountedMarkedAndDroppedWhenTaken() {
+        PassengerConfig.setType(RuntimeEnvironment.getApplication(), 2); // as the last run left it
         locateAt(PARK);
         ActivityController<HomeAty> controller = org.robolectric.Robolectric.buildActivity(HomeAty.class).setup();
         HomeAty home = controller.get();

@@ -87,6 +87,18 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void leavingLoginDropsTheRepliesOnTheirWay() {
+        org.robolectric.android.controller.ActivityController<LoginAty> controller =
+                org.robolectric.Robolectric.buildActivity(LoginAty.class).setup();
+        screen = controller.get();
+        requestCode("13800000001");
+        loginWith("13800000001", server.lastCode("13800000001"));
+        assertTrue(asking("common/login"));
+        controller.pause().stop().destroy();
+        assertFalse(asking("common/login"));
+    }
+
+    @Test
     public void passengerWithAPageOpensIt() {
         screen = open(LoginAty.class);
         requestCode("13800000003");

@@ -24,11 +24,14 @@ import com.elsara.taxicommon.module.help.HelpFrg;
 import com.elsara.taxicommon.module.journey.JourneyFrg;
 import com.elsara.taxicommon.module.lost.LostFrg;
 import com.elsara.taxicommon.module.message.MsgDetailFrg;
-import com.elsara.taxicommon.module.order.OrderInfoFrg;
+import com.elsara.taxicommon.module.order.OrderDetailAty;
 import com.elsara.taxicommon.util.config.ConfigManager;
 import com.elsara.taxicommon.view.CommonAty;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,7 +127,7 @@ public class MenuTest extends AppTest {
         waitFor(() -> list(journeys).getChildCount() == 1);
         idle(600);
         list(journeys).getChildAt(0).performClick();
-        assertEquals(OrderInfoFrg.class.getName(), nextStarted(journeys).getStringExtra("FRAGMENT"));
+        assertEquals(OrderDetailAty.class.getName(), nextStarted(journeys).getComponent().getClassName());
 
         CommonAty lost = page(LostFrg.class);
         waitFor(() -> list(lost).getAdapter().getItemCount() == 6);
@@ -133,6 +136,12 @@ public class MenuTest extends AppTest {
         assertTrue(settings.findViewById(R.id.cbNotice).isSelected());
         click(settings, R.id.cbNotice);
         assertFalse(NoticeSettings.getInstance().isNoticeEnabled());
+        assertTrue(JPushInterface.isPushStopped(settings));
+        click(settings, R.id.cbNotice);
+        assertFalse(JPushInterface.isPushStopped(settings));
+        NoticeSettings.getInstance().setNoticeEnabled(false);
+        RuntimeEnvironment.getApplication().onCreate(); // the next start
+        assertTrue(JPushInterface.isPushStopped(settings));
 
         CommonAty feedback = page(FeedbackFrg.class);
         click(feedback, R.id.tvSubmit);
@@ -156,6 +165,8 @@ public class MenuTest extends AppTest {
         assertEquals("发现新版本 1.6.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlgTitle)).getText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dlgPositive).performClick();
         assertEquals(Intent.ACTION_VIEW, nextStarted(home).getAction());
+        controllerOf(home).pause().resume();
+        assertFalse(asking("common/version"));
 
         waitFor(() -> ConfigManager.getInstance().getConfig() != null
                 && home.findViewById(R.id.menu_banner).getVisibility() == View.VISIBLE);

@@ -137,6 +137,7 @@ public class OrderTest extends AppTest {
             idle(1000);
         }
         assertEquals("暂无司机接单", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlgTitle)).getText());
+        assertEquals(2, ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.layButtons)).getChildCount());
         press("重新叫车");
         waitFor(() -> text(screen, R.id.tvTime).startsWith("4'"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -207,14 +208,14 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void fareAtTheDestinationOpensPaying() {
+    public void fareOnTheTripOpensPaying() {
         String id = createOrder("0", 0);
         grab(id, "1003");
-        for (String status : new String[]{"3", "4", "5"}) {
+        for (String status : new String[]{"3", "4"}) {
             call("order/setStatus", "orderId", id, "status", status, "driverId", "1003");
         }
         OrderDetailAty screen = openOrder(id);
-        assertEquals("已到达目的地", text(screen, R.id.tvTitle));
+        assertEquals("行程中", text(screen, R.id.tvTitle));
         click(screen, R.id.tvPay);
         assertTrue(screen.findViewById(R.id.layPay).isShown());
         controllerOf(screen).pause().resume();
@@ -241,25 +242,47 @@ public class OrderTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
+    /**
+     * The push service's broadcast for a notification the passenger opened: the screen the app starts.
+     */
+    private static Intent openNotification(Bundle push) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtras(push));
+        idle(16);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeAty.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     @Test
     public void homeOpensPushedAndUnfinishedOrders() {
         Bundle push = new Bundle();
         push.putString(JPushInterface.EXTRA_EXTRA, "{\"task\":\"12\",\"orderId\":\"10001\"}");
-        HomeAty loggedOut = open(HomeAty.class, new Intent().putExtras(push));
+        HomeAty loggedOut = open(HomeAty.class, openNotification(push));
         assertNull(nextStarted(loggedOut));
 
         String id = createOrder("0", 0);
         org.robolectric.android.controller.ActivityController<HomeAty> controller =
-                org.robolectric.Robolectric.buildActivity(HomeAty.class, new Intent().putExtras(push)).setup();
+                org.robolectric.Robolectric.buildActivity(HomeAty.class, openNotification(push)).setup();
         HomeAty home = controller.get();
         Intent opened = nextStarted(home);
         assertEquals(OrderDetailAty.class.getName(), opened.getComponent().getClassName());
         assertEquals(id, opened.getStringExtra("ORDER_ID"));
-        waitFor(() -> nextStarted(home) != null);
+        Intent unfinished = awaitStarted(home);
+        assertTrue(home.findViewById(R.id.imgWave).isShown());
+
+        // left in this run, the order is not opened again by home, which still shows it is busy
+        OrderDetailAty screen = open(OrderDetailAty.class, unfinished);
+        screen.onBackPressed();
+        controllerOf(screen).pause();
+        controller.pause().resume();
+        waitFor(() -> !asking("order/getOrderStatus"));
+        assertNull(nextStarted(home));
         assertTrue(home.findViewById(R.id.imgWave).isShown());
 
         push.putString(JPushInterface.EXTRA_EXTRA, "{\"task\":\"7\"}");
-        controller.newIntent(new Intent().putExtras(push));
+        controller.newIntent(openNotification(push));
         assertEquals("com.elsara.passenger.module.msgcenter.MsgCenterFrg", nextStarted(home).getStringExtra("FRAGMENT"));
         controller.pause().stop().destroy();
     }

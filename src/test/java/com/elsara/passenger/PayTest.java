@@ -29,6 +29,7 @@ import com.elsara.passenger.wxapi.WXEntryActivity;
 import com.elsara.passenger.wxapi.WXPayEntryActivity;
 import com.elsara.passenger.yiwangtong.YwypayWebAty;
 import com.elsara.taxicommon.callback.AuthResultNotifier;
+import com.elsara.taxicommon.callback.PayResultHandler;
 import com.elsara.taxicommon.module.complain.ComplainFrg;
 import com.elsara.taxicommon.module.evaluate.EvaluateFrg;
 import com.elsara.taxicommon.module.order.OrderDetailAty;
@@ -246,6 +247,9 @@ public class PayTest extends AppTest {
         list.scrollBy(0, 5000);
         waitFor(() -> list.getAdapter().getItemCount() == 17);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).findViewById(R.id.img_coupon_stat).isShown());
+        }
         list.scrollToPosition(0);
         idle(100);
         assertEquals("可用优惠券", ((TextView) list.getChildAt(0).findViewById(R.id.tx_coupon_head)).getText());
@@ -351,5 +355,13 @@ public class PayTest extends AppTest {
         shadowOf(other).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals("13900000099", text(other, R.id.phoneValue));
+
+        other.finish();
+        click(recharge, R.id.tvPay);
+        waitFor(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        PayResultHandler.getInstance().onPaySuccess();
+        idle(100);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(recharge.isFinishing());
     }
 }

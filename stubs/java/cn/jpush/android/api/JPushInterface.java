@@ -1,5 +1,6 @@
 // Stand-in for the JPush push SDK (cn.jpush.android.api), which can't be had here.
-// Registers the device with a locally made registration id; no pushes arrive.
+// Registers the device with a locally made registration id and keeps whether pushes are stopped;
+// no pushes arrive.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import java.security.SecureRandom;
 
 public class JPushInterface {
 
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
@@ -18,6 +20,7 @@ public class JPushInterface {
 
     private static final String PREFS = "jpush_standin";
     private static final String KEY_REG_ID = "registration_id";
+    private static final String KEY_STOPPED = "stopped";
 
     public static void init(Context context) {
         SharedPreferences prefs = prefs(context);
@@ -35,6 +38,18 @@ public class JPushInterface {
 
     public static String getRegistrationID(Context context) {
         return prefs(context).getString(KEY_REG_ID, "");
+    }
+
+    public static void stopPush(Context context) {
+        prefs(context).edit().putBoolean(KEY_STOPPED, true).commit();
+    }
+
+    public static void resumePush(Context context) {
+        prefs(context).edit().putBoolean(KEY_STOPPED, false).commit();
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return prefs(context).getBoolean(KEY_STOPPED, false);
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -1,6 +1,10 @@
 package com.elsara.passenger.utils;
 
+import android.content.Context;
+
 import com.cynemex.base.utils.SPUtils;
+
+import cn.jpush.android.api.JPushInterface;
 
 public class NoticeSettings {
 
@@ -37,5 +41,16 @@ public class NoticeSettings {
         enabled = isEnabled;
         String flag = enabled ? "true" : "false";
         SPUtils.getInstance().putString("ifNotice", flag);
+    }
+
+    /**
+     * Tells the push service to stop or resume as the flag says.
+     */
+    public void applyTo(Context context) {
+        if (isNoticeEnabled()) {
+            JPushInterface.resumePush(context);
+        } else {
+            JPushInterface.stopPush(context);
+        }
     }
 }

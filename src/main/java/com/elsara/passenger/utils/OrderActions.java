@@ -34,7 +34,7 @@ public class OrderActions {
      */
     public static void showTimeoutDialog(Context context, ActionListener listener) {
         showActions(context, "暂无司机接单", "您可以重新叫车，5秒内未选择将自动取消订单", listener,
-                "重新叫车", "RECALL", "取消叫车", "CANCELCALL", "继续等待", "WAIT");
+                "重新叫车", "RECALL", "取消叫车", "CANCELCALL");
     }
 
     public static void showMoreDialog(Context context, ActionListener listener) {
@@ -67,13 +67,16 @@ public class OrderActions {
     }
 
     /**
-     * The passenger's unfinished order, if any, opens on its screen and home shows it is busy.
+     * The passenger's unfinished order, if any, opens on its screen unless the passenger left that
+     * screen in this run of the app; home shows it is busy.
      */
     public static void handleOrderStatus(Activity activity, Refreshable refreshable, OrderInfo order) {
         if (order == null) {
             return;
         }
-        OrderDetailAty.start(activity, order, false, true);
+        if (!OrderDetailAty.isLeft(order.getId())) {
+            OrderDetailAty.start(activity, order, false, true);
+        }
         refreshable.refresh();
     }
 

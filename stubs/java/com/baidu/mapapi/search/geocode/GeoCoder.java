@@ -13,11 +13,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Reverse geocode = the nearest place in the place table. Results are posted to the main thread.
+ * Reverse geocode = the nearest place in the place table, none farther than 5 km. Results are
+ * posted to the main thread.
  */
 public class GeoCoder {
 
     private static final int MAX_POIS = 10;
+    private static final double MAX_DISTANCE = 5000;
     // "西街176号" -> street "西街", number "176号"
     private static final Pattern STREET = Pattern.compile("(.*?(?:大道|大街|路|街|巷))(.*)");
 
@@ -39,7 +41,8 @@ public class GeoCoder {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         result.location = option.location;
         List<PlaceTable.Place> places = option.location == null ? null : PlaceTable.nearest(option.location);
-        if (places == null || places.isEmpty()) {
+        if (places == null || places.isEmpty()
+                || PlaceTable.distance(option.location, places.get(0).location) > MAX_DISTANCE) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
             PlaceTable.Place nearest = places.get(0);

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -73,6 +74,9 @@ public class ImageSelector {
                 InputStream in = getContext().getContentResolver().openInputStream(uri);
                 bitmap = BitmapFactory.decodeStream(in);
                 in.close();
+                if (bitmap == null) {
+                    throw new IOException("not a picture");
+                }
             }
             OutputStream out = new FileOutputStream(file);
             try {

@@ -79,10 +79,14 @@ public class UpdateManager implements RequestListener {
         this.enabled = enabled;
     }
 
+    /**
+     * Asks once when enabled, as the home screen does at the start of the app.
+     */
     public void checkVersion(Activity activity, String url, Map<String, String> params) {
         if (!enabled) {
             return;
         }
+        enabled = false;
         this.activity = activity;
         RequestHelper.request(RequestHelper.getQueue(activity), "checkVersion", url, RequestMethod.POST,
                 VersionBean.class, params, this, new RequestConfig(false, false));

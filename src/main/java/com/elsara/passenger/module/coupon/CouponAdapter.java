@@ -55,6 +55,7 @@ public class CouponAdapter extends RecyclerAdapter<CouponData, CouponViewHolder>
         }
         item.setInfoInto(viewHolder.infoText);
         item.setDiscountInto(viewHolder.discountText);
+        viewHolder.statusIcon.setVisibility(View.VISIBLE);
         if ("2".equals(item.getStatus())) {
             viewHolder.statusIcon.setSelected(true);
         } else if ("4".equals(item.getStatus())) {

@@ -64,7 +64,8 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
         viewHolder.startOrderView.setCallTaxiListener(this);
         viewHolder.initHeader();
         viewHolder.setOnClickListener(this);
-        // Creation always starts with type 1 highlighted.
+        // Creation always starts with type 1, stored and highlighted.
+        PassengerConfig.setType(context, 1);
         viewHolder.selectCarType(1);
 
         // The message count is fetched only for a logged-in user.

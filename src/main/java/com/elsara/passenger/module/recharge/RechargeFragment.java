@@ -296,6 +296,7 @@ public class RechargeFragment extends BaseFrg implements ClientTypeProvider {
      * 提交支付订单
      */
     private void submitPayment() {
+        PayResultHandler.getInstance().setHandler(resultHandler);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("setId", "" + rechargeInfos.get(moneyAdapter.getSelectedPosition()).getId());
 

@@ -31,5 +31,6 @@ public class SettingFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedLi
     @Override
     public void onCheckedChanged(boolean isSelect) {
         NoticeSettings.getInstance().setNoticeEnabled(isSelect);
+        NoticeSettings.getInstance().applyTo(context);
     }
 }

@@ -93,7 +93,7 @@ public class AddressAty extends BaseAty implements OnGetSuggestionResultListener
 
     private void showCommon(TextView view, String label, AddressInfo address) {
         if (address == null) {
-            TextSpanUtils.setAddrClickSet(view);
+            view.setText(R.string.str_common_addr_notset);
         } else {
             TextSpanUtils.setAddrAppend(view, label, address.getAddress());
             view.setOnClickListener(this);

@@ -13,13 +13,15 @@ import com.elsara.taxicommon.api.ApiUrls;
 import com.elsara.taxicommon.data.bean.OrderListBean;
 import com.elsara.taxicommon.data.entity.OrderInfo;
 import com.elsara.taxicommon.module.common.ListPageFrg;
+import com.elsara.taxicommon.module.order.OrderDetailAty;
 import com.elsara.taxicommon.util.ActivityLauncher;
 import com.elsara.taxicommon.util.TimeUtils;
 
 import java.util.List;
 
 /**
- * The passenger's journeys by page of 10; a journey opens its details.
+ * The passenger's journeys by page of 10; an unfinished journey opens its order screen again, any
+ * other its details.
  */
 public class JourneyFrg extends ListPageFrg<OrderInfo> {
 
@@ -74,7 +76,11 @@ public class JourneyFrg extends ListPageFrg<OrderInfo> {
 
         @Override
         public void onItemClick(int position, OrderInfo data, JourneyHolder holder, View view) {
-            ActivityLauncher.openOrder(context, data.getId());
+            if (data.getIntStatus() < 7) {
+                OrderDetailAty.start(context, data.getId());
+            } else {
+                ActivityLauncher.openOrder(context, data.getId());
+            }
         }
     }
 

@@ -12,6 +12,9 @@ import com.elsara.taxicommon.PageCallback;
 import com.elsara.taxicommon.data.entity.OrderInfo;
 import com.elsara.taxicommon.data.entity.OrderPrice;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The order screen: one page for the order's state — the waiting page while calling (status 1),
  * the trip page from status 2 to 5 (and a closed order, 9, stays on it), the pay page once the
@@ -32,6 +35,10 @@ public class OrderDetailAty extends BaseAty {
     private static Class<? extends BaseOrderFragment> ongoingPage;
     private static Class<? extends Fragment> payPage;
     private static Class<? extends OrderPlugin> pluginClass;
+    /**
+     * The orders whose screen the passenger left in this run of the app.
+     */
+    private static final Set<String> leftOrders = new HashSet<>();
 
     private OrderPresenter presenter;
     private Fragment page;
@@ -63,6 +70,10 @@ public class OrderDetailAty extends BaseAty {
         intent.putExtra(EXTRA_NEED_PUSH, needPush);
         intent.putExtra(EXTRA_FRESH, fresh);
         start(context, intent);
+    }
+
+    public static boolean isLeft(String orderId) {
+        return leftOrders.contains(orderId);
     }
 
     public static void start(Context context, String orderId) {
@@ -160,6 +171,14 @@ public class OrderDetailAty extends BaseAty {
         super.onResume();
         if (page instanceof PageCallback) {
             ((PageCallback) page).onPageResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            leftOrders.add(presenter.getOrderId());
         }
     }
 
