@@ -9,11 +9,8 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -25,8 +22,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 public class ApiServer {
 
@@ -49,7 +44,6 @@ public class ApiServer {
      */
     public static synchronized ApiServer start() {
         if (running == null) {
-            System.setProperty("java.awt.headless", "true");
             try {
                 running = new ApiServer();
             } catch (IOException e) {
@@ -274,7 +268,10 @@ public class ApiServer {
                         return;
                     }
                 } else if (path.startsWith("/pic/") && path.endsWith(".png")) {
-                    send(exchange, 200, "image/png", picture(path));
+                    // one plain picture for every pic URL of the fixed data
+                    try (InputStream in = ApiServer.class.getResourceAsStream("/server/picture.png")) {
+                        send(exchange, 200, "image/png", in.readAllBytes());
+                    }
                     return;
                 }
                 send(exchange, 404, "text/plain;charset=UTF-8", "Not Found".getBytes(StandardCharsets.UTF_8));
@@ -283,23 +280,6 @@ public class ApiServer {
         String html = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1><p>" + sentence + "</p></body></html>";
         send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /**
-     * A 710x300 picture whose colours come from its name, for the pic URLs of the fixed data.
-     */
-    private static byte[] picture(String name) throws IOException {
-        Color color = new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
-        BufferedImage image = new BufferedImage(710, 300, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(color);
-        g.fillRect(0, 0, 710, 300);
-        g.setColor(color.brighter());
-        g.fillRect(0, 200, 710, 100);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-class Billing {
+public class Billing {
 
     static final String ALIPAY_APP_ID = "2021000100000001";
     static final String WX_APP_ID = "wx5f2c0ab1e4d3c9a7";
@@ -30,9 +30,8 @@ class Billing {
         biz.put("total_amount", amount);
         biz.put("subject", subject);
         biz.put("product_code", "QUICK_MSECURITY_PAY");
-        String unsigned = "app_id=" + ALIPAY_APP_ID + "&biz_content=" + encode(biz.toJSONString())
+        return "app_id=" + ALIPAY_APP_ID + "&biz_content=" + encode(biz.toJSONString())
                 + "&out_trade_no=" + tradeNo + "&total_amount=" + amount;
-        return unsigned + "&sign=" + md5(unsigned + "&key=" + MERCHANT_KEY);
     }
 
     static JSONObject wx(String tradeNo, String amount, String ip) {
@@ -43,10 +42,7 @@ class Billing {
         info.put("packageValue", "Sign=WXPay");
         info.put("nonceStr", nonce());
         info.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        String unsigned = "appid=" + info.get("appId") + "&noncestr=" + info.get("nonceStr")
-                + "&package=" + info.get("packageValue") + "&partnerid=" + info.get("partnerId")
-                + "&prepayid=" + info.get("prepayId") + "&timestamp=" + info.get("timeStamp");
-        info.put("sign", md5(unsigned + "&key=" + MERCHANT_KEY).toUpperCase());
+        info.put("sign", "unsigned"); // WeChat's stand-in wants one there, checks none
         return info;
     }
 
@@ -89,22 +85,17 @@ class Billing {
         JSONObject request = new JSONObject(true);
         request.put("version", "1.0");
         request.put("charset", "UTF-8");
-        request.put("signType", "SHA-256");
         request.put("reqData", req);
-        request.put("sign", hex("SHA-256", req.toJSONString() + "&" + MERCHANT_KEY));
         JSONObject info = new JSONObject(true);
         info.put("requestJson", request.toJSONString());
         info.put("url", Store.BASE + "/cmb/pay");
         return info;
     }
 
-    static String md5(String text) {
-        return hex("MD5", text);
-    }
-
-    private static String hex(String algorithm, String text) {
+    /** Lower-case hex; the BestPay stand-in checks its MAC with it too. */
+    public static String md5(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(String.format("%02x", b));

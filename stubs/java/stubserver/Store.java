@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlaceTable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +52,6 @@ class Store {
         double balance;
         boolean frozen;
         JSONArray addresses = new JSONArray();
-        JSONObject device = new JSONObject(true);
         final Set<String> noticesSent = new HashSet<>();
         final List<JSONObject> events = new ArrayList<>();
 
@@ -220,9 +221,6 @@ class Store {
             passengers.put(me.id, me);
             giveCoupons(me);
         }
-        for (String key : new String[]{"registrationId", "devToken", "osVersion", "lat", "lng"}) {
-            me.device.put(key, p.opt(key));
-        }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, me.id);
         return me.toJson(token);
@@ -357,8 +355,8 @@ class Store {
             if (busy(d.getString("id"))) {
                 continue;
             }
-            if (lat != null && lng != null
-                    && distance(lat, lng, d.getDoubleValue("lat"), d.getDoubleValue("lng")) > 5000) {
+            if (lat != null && lng != null && PlaceTable.distance(new LatLng(lat, lng),
+                    new LatLng(d.getDoubleValue("lat"), d.getDoubleValue("lng"))) > 5000) {
                 continue;
             }
             JSONObject car = new JSONObject(true);
@@ -977,13 +975,5 @@ class Store {
 
     private static String text(double value) {
         return amount(value).stripTrailingZeros().toPlainString();
-    }
-
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

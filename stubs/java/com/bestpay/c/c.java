@@ -8,10 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Hashtable;
 import java.util.Map;
+
+import stubserver.Billing;
 
 public class c {
 
@@ -25,11 +25,11 @@ public class c {
             return;
         }
         String mac = data.get("MAC");
-        String expected = md5UpperHex("MERCHANTID=" + data.get("MERCHANTID")
+        String expected = Billing.md5("MERCHANTID=" + data.get("MERCHANTID")
                 + "&ORDERSEQ=" + data.get("ORDERSEQ")
                 + "&ORDERREQTRNSEQ=" + data.get("ORDERREQTRANSEQ")
                 + "&ORDERTIME=" + data.get("ORDERTIME")
-                + "&KEY=" + data.get("KEY"));
+                + "&KEY=" + data.get("KEY")).toUpperCase();
         if (mac == null || !mac.equals(expected)) {
             Log.w(TAG, "MAC check failed, order not sent");
             return;
@@ -47,19 +47,6 @@ public class c {
             }
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "BestPay app not installed");
-        }
-    }
-
-    private static String md5UpperHex(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02X", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            return "";
         }
     }
 }

@@ -10,20 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynemex.base.dialog.BaseDialog;
-import com.cynemex.base.request.RequestConfig;
-import com.cynemex.base.request.RequestHelper;
-import com.cynemex.base.request.RequestListener;
-import com.cynemex.base.request.RequestMethod;
-import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.utils.ToastUtil;
 
-import java.util.Map;
 
 /**
  * Base of the app's screens: requests with their loading dialog and error toast, fragments, and
  * the top bar (imgTopLeft, tvTitle, tvTopRight) when the layout has one.
  */
-public class BaseAty extends FragmentActivity implements RequestListener {
+public class BaseAty extends FragmentActivity implements RequestHost {
 
     private static long lastClickTime = -1000;
 
@@ -89,57 +83,6 @@ public class BaseAty extends FragmentActivity implements RequestListener {
     }
 
     public void topRightClick(View view) {
-    }
-
-    public void request(String tag, String url, RequestMethod method, Class<? extends ResponseBean> clazz,
-                        Map<String, String> params) {
-        request(tag, url, method, clazz, params, new RequestConfig());
-    }
-
-    public void request(String tag, String url, RequestMethod method, Class<? extends ResponseBean> clazz,
-                        Map<String, String> params, boolean showLoading) {
-        request(tag, url, method, clazz, params, new RequestConfig().setShowLoading(showLoading));
-    }
-
-    public void request(String tag, String url, RequestMethod method, Class<? extends ResponseBean> clazz,
-                        Map<String, String> params, RequestConfig config) {
-        if (config.isShowLoading()) {
-            showLoading();
-        }
-        RequestHelper.request(RequestHelper.getQueue(this), tag, url, method, clazz, params, this, config);
-    }
-
-    @Override
-    public void onSuccess(ResponseBean result, RequestConfig config) {
-        dismissLoading();
-        requestSuccess(result, config);
-    }
-
-    @Override
-    public void onFail(ResponseBean result, RequestConfig config) {
-        dismissLoading();
-        if (config.isShowError()) {
-            showToast(result.getMessage());
-        }
-        requestFail(result, config);
-    }
-
-    @Override
-    public void onError(String tag, RequestConfig config) {
-        dismissLoading();
-        if (config.isShowError()) {
-            showToast(R.string.base_network_error);
-        }
-        requestError(tag, config);
-    }
-
-    public void requestSuccess(ResponseBean response, RequestConfig config) {
-    }
-
-    public void requestFail(ResponseBean response, RequestConfig config) {
-    }
-
-    public void requestError(String tag, RequestConfig config) {
     }
 
     public void showLoading() {

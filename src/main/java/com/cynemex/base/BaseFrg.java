@@ -7,11 +7,7 @@ import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.cynemex.base.request.RequestConfig;
 import com.cynemex.base.request.RequestHelper;
-import com.cynemex.base.request.RequestListener;
-import com.cynemex.base.request.RequestMethod;
-import com.cynemex.base.request.ResponseBean;
 import com.cynemex.base.upload.UploadFile;
 import com.cynemex.base.upload.Uploader;
 import com.cynemex.base.utils.ToastUtil;
@@ -22,7 +18,7 @@ import java.util.Map;
  * Base of the app's fragments: requests answered through requestSuccess / requestFail /
  * requestError, with the host screen's loading dialog and an error toast as the config says.
  */
-public class BaseFrg extends Fragment implements RequestListener, View.OnClickListener {
+public class BaseFrg extends Fragment implements RequestHost, View.OnClickListener {
 
     protected View rootView;
     protected Context context;
@@ -37,24 +33,6 @@ public class BaseFrg extends Fragment implements RequestListener, View.OnClickLi
 
     @Override
     public void onClick(View view) {
-    }
-
-    public void request(String tag, String url, RequestMethod method, Class<? extends ResponseBean> clazz,
-                        Map<String, String> params) {
-        request(tag, url, method, clazz, params, new RequestConfig());
-    }
-
-    public void request(String tag, String url, RequestMethod method, Class<? extends ResponseBean> clazz,
-                        Map<String, String> params, boolean showLoading) {
-        request(tag, url, method, clazz, params, new RequestConfig().setShowLoading(showLoading));
-    }
-
-    public void request(String tag, String url, RequestMethod method, Class<? extends ResponseBean> clazz,
-                        Map<String, String> params, RequestConfig config) {
-        if (config.isShowLoading()) {
-            showLoading();
-        }
-        RequestHelper.request(RequestHelper.getQueue(context), tag, url, method, clazz, params, this, config);
     }
 
     /**
@@ -77,39 +55,6 @@ public class BaseFrg extends Fragment implements RequestListener, View.OnClickLi
                 }
             });
         }
-    }
-
-    @Override
-    public void onSuccess(ResponseBean result, RequestConfig config) {
-        dismissLoading();
-        requestSuccess(result, config);
-    }
-
-    @Override
-    public void onFail(ResponseBean result, RequestConfig config) {
-        dismissLoading();
-        if (config.isShowError()) {
-            showToast(result.getMessage());
-        }
-        requestFail(result, config);
-    }
-
-    @Override
-    public void onError(String tag, RequestConfig config) {
-        dismissLoading();
-        if (config.isShowError()) {
-            showToast(R.string.base_network_error);
-        }
-        requestError(tag, config);
-    }
-
-    public void requestSuccess(ResponseBean response, RequestConfig config) {
-    }
-
-    public void requestFail(ResponseBean response, RequestConfig config) {
-    }
-
-    public void requestError(String tag, RequestConfig config) {
     }
 
     public void showLoading() {

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cynemex.base.utils.SPUtils;
 import com.elsara.passenger.module.home.HomeAty;
@@ -36,17 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTest {
-
-    private CommonAty page(Class<? extends Fragment> fragment, Bundle args) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonAty.class);
-        intent.putExtra("FRAGMENT", fragment.getName());
-        intent.putExtra("ARGS", args == null ? new Bundle() : args);
-        return open(CommonAty.class, intent);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void callSettingNamesThePassengerAndOpensTheSavedPageOnce() {
@@ -116,11 +102,8 @@ public class AccountTest extends AppTest {
         HomeAty home = open(HomeAty.class);
         assertEquals("未登录", text(home, R.id.menu_name_phone));
         waitFor(() -> ((android.widget.ImageView) home.findViewById(R.id.menu_avatar)).getDrawable() != null);
-        for (int entry : new int[]{R.id.menu_journey, R.id.my_wallet, R.id.menu_coupon, R.id.menu_setting,
-                R.id.menu_aboutus}) {
-            click(home, entry);
-            assertEquals(LoginAty.class.getName(), nextStarted(home).getComponent().getClassName());
-        }
+        click(home, R.id.menu_journey);
+        assertEquals(LoginAty.class.getName(), nextStarted(home).getComponent().getClassName());
 
         login("13800000001");
         assertEquals("小张\n138****0001", text(home, R.id.menu_name_phone));

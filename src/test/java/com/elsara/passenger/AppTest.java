@@ -2,8 +2,11 @@ package com.elsara.passenger;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +16,7 @@ import com.cynemex.base.utils.DialogUtils;
 import com.elsara.passenger.session.PassengerManager;
 import com.elsara.taxicommon.data.bean.PassengerBean;
 import com.elsara.taxicommon.module.order.OrderDetailAty;
+import com.elsara.taxicommon.view.CommonAty;
 import com.elsara.taxicommon.utils.SignUtils;
 
 import org.junit.After;
@@ -144,6 +148,21 @@ public abstract class AppTest {
             }
         }
         throw new IllegalArgumentException("not opened here");
+    }
+
+    /**
+     * The fragment's page in the app's common screen, once its view is made.
+     */
+    protected CommonAty page(Class<? extends Fragment> fragment, Bundle args) {
+        Intent intent = new Intent().putExtra("FRAGMENT", fragment.getName())
+                .putExtra("ARGS", args == null ? new Bundle() : args);
+        CommonAty screen = open(CommonAty.class, intent);
+        waitFor(() -> screen.getFragment().getView() != null);
+        return screen;
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static Intent nextStarted(Activity activity) {

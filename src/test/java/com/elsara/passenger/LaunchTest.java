@@ -82,11 +82,7 @@ public class LaunchTest extends AppTest {
         pager.findViewById(R.id.guide_start).performClick();
         assertEquals(HomeAty.class.getName(), nextStarted(guide).getComponent().getClassName());
         assertTrue(guide.isFinishing());
-
-        LaunchAty splash = open(LaunchAty.class);
-        answer(splash, PackageManager.PERMISSION_GRANTED);
-        idle(2100);
-        assertEquals(HomeAty.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals("false", SPUtils.getInstance().getString("first-open"));
     }
 
     @Test

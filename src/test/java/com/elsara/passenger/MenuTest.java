@@ -2,8 +2,6 @@ package com.elsara.passenger;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -43,17 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MenuTest extends AppTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private CommonAty page(Class<? extends Fragment> fragment) {
-        Intent intent = new Intent().putExtra("FRAGMENT", fragment.getName()).putExtra("ARGS", new Bundle());
-        CommonAty screen = open(CommonAty.class, intent);
-        waitFor(() -> screen.getFragment().getView() != null);
-        return screen;
-    }
-
     private static RecyclerView list(Activity screen) {
         return (RecyclerView) screen.findViewById(R.id.recyclerView);
     }
@@ -76,7 +63,7 @@ public class MenuTest extends AppTest {
     @Config(qualifiers = "w320dp-h300dp")
     public void messageCenterPagesItsNoticesAndOpensThem() {
         login("13800000001");
-        CommonAty center = page(MsgCenterFrg.class);
+        CommonAty center = page(MsgCenterFrg.class, null);
         RecyclerView list = list(center);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertFalse(center.findViewById(R.id.tvEmpty).isShown());
@@ -123,16 +110,16 @@ public class MenuTest extends AppTest {
         String token = login("13800000001").getString("userToken");
         call("order/create", "token", token, "origin", "中山公园", "originLat", "24.9168", "originLng", "118.5886",
                 "dest", "泉州火车站", "destLat", "24.9296", "destLng", "118.5712", "departTime", "0", "type", "0");
-        CommonAty journeys = page(JourneyFrg.class);
+        CommonAty journeys = page(JourneyFrg.class, null);
         waitFor(() -> list(journeys).getChildCount() == 1);
         idle(600);
         list(journeys).getChildAt(0).performClick();
         assertEquals(OrderDetailAty.class.getName(), nextStarted(journeys).getComponent().getClassName());
 
-        CommonAty lost = page(LostFrg.class);
+        CommonAty lost = page(LostFrg.class, null);
         waitFor(() -> list(lost).getAdapter().getItemCount() == 6);
 
-        CommonAty settings = page(SettingFrg.class);
+        CommonAty settings = page(SettingFrg.class, null);
         assertTrue(settings.findViewById(R.id.cbNotice).isSelected());
         click(settings, R.id.cbNotice);
         assertFalse(NoticeSettings.getInstance().isNoticeEnabled());
@@ -143,15 +130,15 @@ public class MenuTest extends AppTest {
         RuntimeEnvironment.getApplication().onCreate(); // the next start
         assertTrue(JPushInterface.isPushStopped(settings));
 
-        CommonAty feedback = page(FeedbackFrg.class);
+        CommonAty feedback = page(FeedbackFrg.class, null);
         click(feedback, R.id.tvSubmit);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.edContent)).setText("叫车很快");
         click(feedback, R.id.tvSubmit);
         waitFor(feedback::isFinishing);
 
-        assertEquals("约车乘客端\n版本 1.5.1", text(page(AboutUsFrg.class), R.id.tvContent));
-        WebView help = (WebView) page(HelpFrg.class).findViewById(R.id.webView);
+        assertEquals("约车乘客端\n版本 1.5.1", text(page(AboutUsFrg.class, null), R.id.tvContent));
+        WebView help = (WebView) page(HelpFrg.class, null).findViewById(R.id.webView);
         assertTrue(shadowOf(help).getLastLoadedUrl().endsWith("/parHelp.html"));
         assertTrue(open(MsgAty.class).findViewById(android.R.id.content) != null);
     }

@@ -59,10 +59,6 @@ public class OrderTest extends AppTest {
         return screen;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /**
      * Presses the button of the dialog shown last that reads as given.
      */

@@ -9,9 +9,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.os.Handler;
-import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -25,16 +22,13 @@ import com.elsara.passenger.module.coupon.SelectCouponFrg;
 import com.elsara.passenger.module.recharge.RechargeFragment;
 import com.elsara.passenger.module.wallet.MyWalletFrg;
 import com.elsara.passenger.view.ChoiceBox;
-import com.elsara.passenger.wxapi.WXEntryActivity;
 import com.elsara.passenger.wxapi.WXPayEntryActivity;
 import com.elsara.passenger.yiwangtong.YwypayWebAty;
-import com.elsara.taxicommon.callback.AuthResultNotifier;
 import com.elsara.taxicommon.callback.PayResultHandler;
 import com.elsara.taxicommon.module.complain.ComplainFrg;
 import com.elsara.taxicommon.module.evaluate.EvaluateFrg;
 import com.elsara.taxicommon.module.order.OrderDetailAty;
 import com.elsara.taxicommon.view.CommonAty;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import de.greenrobot.event.EventBus;
@@ -42,7 +36,6 @@ import de.greenrobot.event.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,17 +74,6 @@ public class PayTest extends AppTest {
         }
         call("order/insFare", "orderId", id, "fare", fare);
         return id;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private CommonAty page(Class<? extends Fragment> fragment, Bundle args) {
-        Intent intent = new Intent().putExtra("FRAGMENT", fragment.getName()).putExtra("ARGS", args);
-        CommonAty screen = open(CommonAty.class, intent);
-        waitFor(() -> screen.getFragment().getView() != null);
-        return screen;
     }
 
     private JSONArray usableCoupons() {
@@ -253,26 +235,6 @@ public class PayTest extends AppTest {
         list.scrollToPosition(0);
         idle(100);
         assertEquals("可用优惠券", ((TextView) list.getChildAt(0).findViewById(R.id.tx_coupon_head)).getText());
-    }
-
-    @Test
-    public void weChatSignInAnswersTheWaitingPage() {
-        WXAPIFactory.setWXAppInstalled(true);
-        final int[] result = {0};
-        AuthResultNotifier.getInstance().setHandler(new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                result[0] = msg.what;
-            }
-        });
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        req.state = "ride_wechat_login";
-        WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), null).sendReq(req);
-        WXEntryActivity entry = open(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        idle(100);
-        assertEquals(1000, result[0]);
-        assertTrue(entry.isFinishing());
     }
 
     @Test

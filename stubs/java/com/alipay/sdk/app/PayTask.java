@@ -10,8 +10,6 @@ import java.util.Map;
 
 public class PayTask {
 
-    private static final String VERSION = "0.0.0-standin";
-
     public PayTask(Activity activity) {
     }
 
@@ -27,9 +25,5 @@ public class PayTask {
         }
         result.put("result", "");
         return result;
-    }
-
-    public String getVersion() {
-        return VERSION;
     }
 }

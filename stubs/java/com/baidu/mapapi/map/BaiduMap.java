@@ -99,9 +99,4 @@ public class BaiduMap {
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);
     }
-
-    /** No animation is drawn, so the duration is not used. */
-    public void animateMapStatus(MapStatusUpdate update, int durationMs) {
-        setMapStatus(update);
-    }
 }

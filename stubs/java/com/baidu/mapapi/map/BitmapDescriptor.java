@@ -1,24 +1,16 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi), which can't be had here.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
-/** A marker image: a drawable resource id (0 if none) or a bitmap (null if none). */
+/** A marker image: a drawable resource id. */
 public class BitmapDescriptor {
 
     private final int resourceId;
-    private final Bitmap bitmap;
 
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
+    BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
-        this.bitmap = bitmap;
     }
 
     public int getResourceId() {
         return resourceId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 }

@@ -14,10 +14,6 @@ public class MapStatusUpdateFactory {
         return new MapStatusUpdate(latLng, zoom);
     }
 
-    public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(null, zoom);
-    }
-
     /** Centre of the bounds; each zoom level halves the shown span, 360 degrees at level 0. */
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
         double span = Math.max(bounds.northeast.latitude - bounds.southwest.latitude,

@@ -7,13 +7,11 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 
     private LatLng position;
-    private BitmapDescriptor icon;
-    private float rotate;
+    private final BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon, float rotate) {
+    Marker(LatLng position, BitmapDescriptor icon) {
         this.position = position;
         this.icon = icon;
-        this.rotate = rotate;
     }
 
     public LatLng getPosition() {
@@ -22,18 +20,6 @@ public class Marker extends Overlay {
 
     public void setPosition(LatLng position) {
         this.position = position;
-    }
-
-    public void setRotate(float rotate) {
-        this.rotate = rotate;
-    }
-
-    public float getRotate() {
-        return rotate;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public BitmapDescriptor getIcon() {

@@ -11,7 +11,6 @@ public class MarkerOptions extends OverlayOptions {
     private float anchorY = 1.0f;
     private float rotate;
     private int zIndex;
-    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -39,25 +38,12 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
     public LatLng getPosition() {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public float getRotate() {
-        return rotate;
-    }
-
     @Override
     Overlay createOverlay() {
-        return new Marker(position, icon, rotate);
+        return new Marker(position, icon);
     }
 }

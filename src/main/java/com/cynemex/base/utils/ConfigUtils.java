@@ -18,10 +18,6 @@ public class ConfigUtils {
         loginActivity = activity;
     }
 
-    public static Class<?> getHomeActivity() {
-        return homeActivity;
-    }
-
     public static void setHomeActivity(Class<?> activity) {
         homeActivity = activity;
     }
@@ -32,10 +28,6 @@ public class ConfigUtils {
 
     public static void setDriverMode(boolean isDriver) {
         driverMode = isDriver;
-    }
-
-    public static String getNickName() {
-        return nickName;
     }
 
     public static void setNickName(String name) {

@@ -29,8 +29,4 @@ public class TagValueView extends LinearLayout {
     public void setText(CharSequence value) {
         valueText.setText(value);
     }
-
-    public CharSequence getText() {
-        return valueText.getText();
-    }
 }

@@ -13,21 +13,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Reads places.tsv (name, address, city, district, lat, lng; first line a header) once. */
+/** Reads places.tsv (name, address, city, district, lat, lng; first line a header) once; the district is not used. */
 public class PlaceTable {
 
     public static class Place {
         public final String name;
         public final String address;
         public final String city;
-        public final String district;
         public final LatLng location;
 
-        Place(String name, String address, String city, String district, LatLng location) {
+        Place(String name, String address, String city, LatLng location) {
             this.name = name;
             this.address = address;
             this.city = city;
-            this.district = district;
             this.location = location;
         }
     }
@@ -54,7 +52,7 @@ public class PlaceTable {
                 String[] cols = line.split("\t");
                 if (cols.length < 6) continue;
                 LatLng location = new LatLng(Double.parseDouble(cols[4].trim()), Double.parseDouble(cols[5].trim()));
-                list.add(new Place(cols[0], cols[1], cols[2], cols[3], location));
+                list.add(new Place(cols[0], cols[1], cols[2], location));
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read places.tsv", e);

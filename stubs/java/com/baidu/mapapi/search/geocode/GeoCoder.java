@@ -9,8 +9,6 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Reverse geocode = the nearest place in the place table, none farther than 5 km. Results are
@@ -20,8 +18,6 @@ public class GeoCoder {
 
     private static final int MAX_POIS = 10;
     private static final double MAX_DISTANCE = 5000;
-    // "西街176号" -> street "西街", number "176号"
-    private static final Pattern STREET = Pattern.compile("(.*?(?:大道|大街|路|街|巷))(.*)");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
@@ -39,7 +35,6 @@ public class GeoCoder {
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-        result.location = option.location;
         List<PlaceTable.Place> places = option.location == null ? null : PlaceTable.nearest(option.location);
         if (places == null || places.isEmpty()
                 || PlaceTable.distance(option.location, places.get(0).location) > MAX_DISTANCE) {
@@ -48,12 +43,7 @@ public class GeoCoder {
             PlaceTable.Place nearest = places.get(0);
             result.address = nearest.address;
             ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
-            detail.province = "福建省"; // every place in the table is in Fujian
             detail.city = nearest.city;
-            detail.district = nearest.district;
-            Matcher m = STREET.matcher(nearest.address);
-            detail.street = m.matches() ? m.group(1) : nearest.address;
-            detail.streetNumber = m.matches() ? m.group(2) : "";
             result.addressDetail = detail;
             for (PlaceTable.Place place : places.subList(0, Math.min(MAX_POIS, places.size()))) {
                 PoiInfo poi = new PoiInfo();

@@ -13,7 +13,6 @@ public class SuggestionResult extends SearchResult {
         /** The place name. */
         public String key;
         public String city;
-        public String district;
         public String address;
         public LatLng pt;
     }

@@ -37,7 +37,6 @@ public class SuggestionSearch {
                 SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
                 info.key = place.name;
                 info.city = place.city;
-                info.district = place.district;
                 info.address = place.address;
                 info.pt = place.location;
                 result.suggestions.add(info);

@@ -9,7 +9,7 @@ public class WXAPIFactory {
     private static volatile boolean wxAppInstalled = false;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new WXApiImpl(context, appId);
+        return new WXApiImpl(context);
     }
 
     /** For tests only: pretend WeChat is (or is not) installed. */

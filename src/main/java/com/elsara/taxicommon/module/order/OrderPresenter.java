@@ -97,19 +97,16 @@ public class OrderPresenter implements RequestListener {
         }
     }
 
+    /**
+     * The screen shows a failure as its own requests' failures.
+     */
     @Override
     public void onFail(ResponseBean result, RequestConfig config) {
-        host.dismissLoading();
-        if (config.isShowError()) {
-            host.showToast(result.getMessage());
-        }
+        host.onFail(result, config);
     }
 
     @Override
     public void onError(String tag, RequestConfig config) {
-        host.dismissLoading();
-        if (config.isShowError()) {
-            host.showToast(com.cynemex.base.R.string.base_network_error);
-        }
+        host.onError(tag, config);
     }
 }

@@ -17,10 +17,6 @@ public class AppContextManager {
         return instance;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void setContext(Context context) {
         this.context = context;
     }
