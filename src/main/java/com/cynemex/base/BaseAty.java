@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.cynemex.base.dialog.BaseDialog;
 import com.cynemex.base.utils.ToastUtil;
 
-
 /**
  * Base of the app's screens: requests with their loading dialog and error toast, fragments, and
  * the top bar (imgTopLeft, tvTitle, tvTopRight) when the layout has one.
