@@ -1,6 +1,7 @@
 // Stand-in for the ride-hailing API server the app talks to (the real server can't be had here):
-// an in-memory HTTP server on 127.0.0.1:8080. Requests are form parameters (query, urlencoded
-// body or multipart), replies are {"errCode", "message", "data"} JSON; routing is on the path only.
+// an in-memory HTTPS server on 127.0.0.1:8080, with the self-signed key in server/server.p12.
+// Requests are form parameters (query, urlencoded body or multipart), replies are
+// {"errCode", "message", "data"} JSON; routing is on the path only.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -8,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +18,8 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +27,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
@@ -31,12 +39,33 @@ public class ApiServer {
     private final HttpServer server;
     private final ExecutorService executor;
 
-    private ApiServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+    private ApiServer() throws IOException, GeneralSecurityException {
+        // TLS sends a reply as several small records; without this Nagle's algorithm holds each back
+        System.setProperty("sun.net.httpserver.nodelay", "true");
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        this.server = server;
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /**
+     * TLS with the key that stubs/resources/server/server.p12 holds for the server's host names;
+     * the JVM trusts that file (-Djavax.net.ssl.trustStore).
+     */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        char[] password = "stubserver".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = ApiServer.class.getResourceAsStream("/server/server.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
     }
 
     /**
@@ -48,6 +77,8 @@ public class ApiServer {
                 running = new ApiServer();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
             }
         }
         return running;
@@ -80,7 +111,7 @@ public class ApiServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("ApiServer listening on http://127.0.0.1:8080");
+        System.out.println("ApiServer listening on https://127.0.0.1:8080");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

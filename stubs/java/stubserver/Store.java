@@ -29,7 +29,7 @@ import java.util.UUID;
 
 class Store {
 
-    static final String BASE = "http://www.ridehail.example:8080";
+    static final String BASE = "https://www.ridehail.example:8080";
     static final String LOTTERY_URL = BASE + "/lottery/index";
     static final String SIGN_KEY = "passenger-app-sign-key";
     static final long CALL_MS = 5 * 60 * 1000L;

@@ -37,7 +37,7 @@ public class BaseRulesTest extends AppTest {
     public void anUnreadableReplyIsAnError() {
         String[] how = {null};
         RequestHelper.request(RequestHelper.getQueue(RuntimeEnvironment.getApplication()), "T",
-                "http://www.ridehail.example:8080/passenger.htm", RequestMethod.POST, ResponseBean.class,
+                "https://www.ridehail.example:8080/passenger.htm", RequestMethod.POST, ResponseBean.class,
                 new RequestParams(), new RequestListener() {
                     @Override
                     public void onSuccess(ResponseBean result, RequestConfig config) {

@@ -37,7 +37,7 @@ public class AccountTest extends AppTest {
     @Test
     public void callSettingNamesThePassengerAndOpensTheSavedPageOnce() {
         login("13800000009");
-        SPUtils.getInstance().putString("url", "http://www.ridehail.example:8080/lottery/index");
+        SPUtils.getInstance().putString("url", "https://www.ridehail.example:8080/lottery/index");
         CommonAty screen = page(CallSettingFrg.class, CallSettingFrg.createArguments(false));
         assertFalse(screen.findViewById(R.id.btn_ok).isEnabled());
         ((EditText) screen.findViewById(R.id.et_first_name)).setText("李");

@@ -213,7 +213,7 @@ public abstract class AppTest {
                 form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
                         .append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8080/api/" + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://www.ridehail.example:8080/api/" + path).openConnection();
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = connection.getOutputStream()) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.animation.AnimationUtils;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -99,8 +100,12 @@ public class HomeTest extends AppTest {
         waitFor(() -> "泉州市".equals(call("userinfo/getInfo", "token", SPUtils.getInstance().getToken())
                 .getJSONObject("data").getString("cityName")));
 
+        idle(1000);
+        long moved = AnimationUtils.currentAnimationTimeMillis();
         map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(24.9296, 118.5712)));
         waitFor(() -> text(home, R.id.tvAddr).startsWith("在泉州火车站上车"));
+        idle(16);
+        assertTrue(home.findViewById(R.id.imgPin).getAnimation().getStartTime() >= moved); // the pin jumps again
         assertEquals("泉州火车站", text(home, R.id.tvStart));
 
         map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.0, 110.0)));

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cynemex.base.utils.LoginUtil;
 import com.elsara.passenger.module.home.HomeAty;
 import com.elsara.passenger.module.login.LoginAty;
 import com.elsara.passenger.module.menu.MenuFrg;
@@ -29,10 +30,13 @@ import com.elsara.taxicommon.view.CommonAty;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +61,10 @@ public class MenuTest extends AppTest {
         click(home, R.id.headerRight);
         assertFalse(home.findViewById(R.id.headerBadge).isShown());
         assertEquals(MsgCenterFrg.class.getName(), nextStarted(home).getStringExtra("FRAGMENT"));
+
+        // home closed before its count comes in
+        Robolectric.buildActivity(HomeAty.class).setup().pause().stop().destroy();
+        waitFor(() -> !asking("common/getMessageSum"));
     }
 
     @Test
@@ -164,8 +172,18 @@ public class MenuTest extends AppTest {
         Intent share = nextStarted(home);
         assertTrue(share.getStringExtra("PARAMS").endsWith("?isDriver=0&mobile=13800000001"));
         click(home, R.id.my_lucky_draw);
-        assertTrue(nextStarted(home).getStringExtra("PARAMS").startsWith("http://www.ridehail.example:8080/lottery/index?"));
+        assertTrue(nextStarted(home).getStringExtra("PARAMS").startsWith("https://www.ridehail.example:8080/lottery/index?"));
         click(home, R.id.menu_shop);
         assertEquals("即将开通", ShadowToast.getTextOfLatestToast());
+
+        // the lottery can't be asked on a return home: the passenger stays logged in
+        server.stop();
+        try {
+            controllerOf(home).pause().resume();
+            waitFor(() -> !asking("common/activity"));
+            assertTrue(LoginUtil.isLogin());
+        } finally {
+            server = ApiServer.start();
+        }
     }
 }

@@ -74,6 +74,17 @@ public class OrderTest extends AppTest {
         throw new AssertionError("no button " + label);
     }
 
+    /**
+     * The calling order's screen once no driver took it in time.
+     */
+    private OrderDetailAty timedOut(String id) {
+        OrderDetailAty screen = openOrder(id);
+        for (int i = 0; i < 320 && !"已超时".equals(text(screen, R.id.tvTime)); i++) {
+            idle(1000);
+        }
+        return screen;
+    }
+
     private void grab(String id, String driverId) {
         call("order/grabSingle", "orderId", id, "driverId", driverId);
     }
@@ -113,6 +124,8 @@ public class OrderTest extends AppTest {
         shadowOf(screen).receiveResult(words, Activity.RESULT_OK, new Intent().putExtra("PARAMS", "我在路边等您"));
         waitFor(() -> "我在路边等您".equals(text(screen, R.id.tvWords)));
         assertEquals("我在路边等您", order(id).getString("remarks"));
+        click(screen, R.id.layWords);
+        assertEquals("我在路边等您", nextStarted(screen).getStringExtra("PARAMS"));
     }
 
     @Test
@@ -128,10 +141,7 @@ public class OrderTest extends AppTest {
     @Test
     public void unansweredTimeoutCancelsAndRecallStartsOver() {
         String id = createOrder("0", 0);
-        OrderDetailAty screen = openOrder(id);
-        for (int i = 0; i < 320 && !"已超时".equals(text(screen, R.id.tvTime)); i++) {
-            idle(1000);
-        }
+        OrderDetailAty screen = timedOut(id);
         assertEquals("暂无司机接单", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlgTitle)).getText());
         assertEquals(2, ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.layButtons)).getChildCount());
         press("重新叫车");
@@ -141,6 +151,18 @@ public class OrderTest extends AppTest {
         idle(315000);
         waitFor(screen::isFinishing);
         assertEquals("8", order(id).getString("status"));
+    }
+
+    @Test
+    public void waitingOnAfterTheTimeoutKeepsTheCall() {
+        String id = createOrder("0", 0);
+        OrderDetailAty screen = timedOut(id);
+        ShadowDialog.getLatestDialog().cancel();
+        click(screen, R.id.tvTopRight);
+        press("继续等待");
+        idle(6000);
+        assertFalse(screen.isFinishing());
+        assertEquals("1", order(id).getString("status"));
     }
 
     @Test

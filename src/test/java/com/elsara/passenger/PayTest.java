@@ -197,7 +197,7 @@ public class PayTest extends AppTest {
         assertTrue(cmbPage.getStringExtra("PARAMS").contains("10001"));
         YwypayWebAty cmb = open(YwypayWebAty.class, cmbPage);
         WebView web = (WebView) cmb.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.ridehail.example:8080/signCallback");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.ridehail.example:8080/signCallback");
         assertTrue(cmb.isFinishing());
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(EvaluateFrg.class.getName(), awaitStarted(screen).getStringExtra("FRAGMENT"));

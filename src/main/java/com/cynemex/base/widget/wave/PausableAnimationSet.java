@@ -7,7 +7,7 @@ public class PausableAnimationSet extends AnimationSet {
 
     private long pauseOffset = 0;
 
-    private boolean running = false;
+    private boolean paused = false;
 
     public PausableAnimationSet(boolean shareInterpolator) {
         super(shareInterpolator);
@@ -16,11 +16,11 @@ public class PausableAnimationSet extends AnimationSet {
     @Override
     public boolean getTransformation(long currentTime, Transformation t) {
         // While the flag is set, the start time is shifted so the elapsed time stays fixed
-        if (running && pauseOffset == 0) {
+        if (paused && pauseOffset == 0) {
             pauseOffset = currentTime - getStartTime();
         }
 
-        if (running) {
+        if (paused) {
             setStartTime(currentTime - pauseOffset);
         }
         return super.getTransformation(currentTime, t);
@@ -28,10 +28,10 @@ public class PausableAnimationSet extends AnimationSet {
 
     public void restart() {
         pauseOffset = 0;
-        running = true;
+        paused = false;
     }
 
     public void stopClock() {
-        running = false;
+        paused = true;
     }
 }

@@ -52,7 +52,7 @@ public class MyCouponFrg extends BaseRefreshFrg {
         if (isLoading()) {
             return;
         }
-        request("get_first_page", "http://api.example:8080/api/passenger/getCouponList", RequestMethod.POST, CouponBean.class,
+        request("get_first_page", "https://api.example:8080/api/passenger/getCouponList", RequestMethod.POST, CouponBean.class,
                 new RequestParams.Builder().put("nowPage", 1L).build(), false);
     }
 
@@ -60,7 +60,7 @@ public class MyCouponFrg extends BaseRefreshFrg {
         if (isLoading()) {
             return;
         }
-        requestMore("get_next_page", "http://api.example:8080/api/passenger/getCouponList", RequestMethod.POST, CouponBean.class,
+        requestMore("get_next_page", "https://api.example:8080/api/passenger/getCouponList", RequestMethod.POST, CouponBean.class,
                 new RequestParams.Builder().put("nowPage", currentPage + 1).build());
     }
 
@@ -105,7 +105,7 @@ public class MyCouponFrg extends BaseRefreshFrg {
         } else if ("get_next_page".equals(response.getRequestTag())) {
             couponAdapter.addData(usedList);
             currentPage += 1;
-            if (usedList.size() < 10) {
+            if (usedList == null || usedList.size() < 10) {
                 ToastUtil.getInstance().show(R.string.base_has_nomore_data);
             }
             finishLoadMore();

@@ -34,6 +34,7 @@ public class SelectCouponAdapter extends RecyclerAdapter<CouponData, CouponViewH
         viewHolder.statusText.setVisibility(View.GONE);
         item.setInfoInto(viewHolder.infoText);
         item.setDiscountInto(viewHolder.discountText);
+        viewHolder.statusIcon.setVisibility(View.VISIBLE);
         if ("2".equals(item.getStatus())) {
             viewHolder.statusIcon.setSelected(true);
         } else if ("4".equals(item.getStatus())) {

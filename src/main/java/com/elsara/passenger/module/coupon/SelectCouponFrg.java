@@ -76,7 +76,7 @@ public class SelectCouponFrg extends BaseRefreshFrg implements SelectCouponAdapt
         if (isLoading()) {
             return;
         }
-        request("get_first_page", "http://api.example:8080/api/passenger/getCouponUsingList", RequestMethod.POST, CouponBean.class,
+        request("get_first_page", "https://api.example:8080/api/passenger/getCouponUsingList", RequestMethod.POST, CouponBean.class,
                 new RequestParams.Builder().put("nowPage", 1L).build(), false);
     }
 
@@ -84,7 +84,7 @@ public class SelectCouponFrg extends BaseRefreshFrg implements SelectCouponAdapt
         if (isLoading()) {
             return;
         }
-        requestMore("get_next_page", "http://api.example:8080/api/passenger/getCouponUsingList", RequestMethod.POST, CouponBean.class,
+        requestMore("get_next_page", "https://api.example:8080/api/passenger/getCouponUsingList", RequestMethod.POST, CouponBean.class,
                 new RequestParams.Builder().put("nowPage", currentPage + 1).build());
 
     }
@@ -113,7 +113,7 @@ public class SelectCouponFrg extends BaseRefreshFrg implements SelectCouponAdapt
             couponAdapter.addData(usingList);
             currentPage += 1;
             finishLoadMore();
-            if (usingList.size() < 10) {
+            if (usingList == null || usingList.size() < 10) {
                 ToastUtil.getInstance().show(R.string.base_has_nomore_data);
             }
         }

@@ -32,6 +32,7 @@ public class CarMarkerManager {
 
     private MapView mapView;
     private HashMap<String, CarMarker> carMarkers = new HashMap<String, CarMarker>();
+    private long batch;
 
     public CarMarkerManager(MapView mapView) {
         this.mapView = mapView;
@@ -40,7 +41,7 @@ public class CarMarkerManager {
     public void updateCars(List<DriverLocationInfo> locationInfoList) {
         // Every car in this batch gets this exact stamp; any car with another stamp was missing
         // from the batch and is removed.
-        final long now = System.currentTimeMillis();
+        final long now = ++batch;
         // Add or update cars
         for (DriverLocationInfo locationInfo : locationInfoList) {
             String carId = String.valueOf(locationInfo.getId());

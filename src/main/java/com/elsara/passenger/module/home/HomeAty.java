@@ -200,7 +200,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
 
         OrderPoller.getInstance().start();
 
-        UpdateManager.getInstance().checkVersion(this, "http://www.passenger.example:8080/api/common/version",
+        UpdateManager.getInstance().checkVersion(this, "https://www.passenger.example:8080/api/common/version",
                 new RequestParams.Builder().put("platform", "android")
                         .put("isDriver", AppConfig.isDriver())
                         .put("versionNo", SystemUtils.getVersionName(this)).build());
@@ -245,14 +245,15 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
         }
         if (homeFragment == null) {
             homeFragment = HomeFrg.newInstance();
-            homeFragment.setListener(new HomeFrg.OnCarTypeSelectedListener() {
-                @Override
-                public void onCarTypeSelected() {
-                    overlayFragment.updateNumberView();
-                }
-            });
             addFragment(R.id.frgContainer, homeFragment, "HomeFrg");
         }
+        // also on a fragment restored with the screen, which comes without it
+        homeFragment.setListener(new HomeFrg.OnCarTypeSelectedListener() {
+            @Override
+            public void onCarTypeSelected() {
+                overlayFragment.updateNumberView();
+            }
+        });
         if (menuFragment == null) {
             menuFragment = MenuFrg.newInstance();
             addFragment(R.id.menuContainer, menuFragment, "MenuFrg");
@@ -332,14 +333,14 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
 
     private void requestOrderStatus() {
         HashMap<String, String> params = new HashMap<>();
-        request("orderstatus", "http://www.passenger.example:8080/api/order/getOrderStatus", RequestMethod.POST,
+        request("orderstatus", "https://www.passenger.example:8080/api/order/getOrderStatus", RequestMethod.POST,
                 OrderStatusBean.class, params);
     }
 
     private void uploadCityName() {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityName", GeoCodeUtils.getInstance().getCityName());
-        request("uploadCityName", "http://www.passenger.example:8080/api/passenger/uploadCityName", RequestMethod.POST,
+        request("uploadCityName", "https://www.passenger.example:8080/api/passenger/uploadCityName", RequestMethod.POST,
                 OrderStatusBean.class, params);
     }
 
@@ -440,7 +441,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
                 params.put("lat", String.valueOf(latLng.latitude));
                 params.put("lng", String.valueOf(latLng.longitude));
             }
-            request("cars_position", "http://www.passenger.example:8080/api/driver/getMap",
+            request("cars_position", "https://www.passenger.example:8080/api/driver/getMap",
                     RequestMethod.POST, DriverLocationBean.class, params, config);
         }
     }

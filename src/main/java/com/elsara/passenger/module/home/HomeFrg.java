@@ -132,7 +132,7 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
                     @Override
                     public void run() {
                         departTime = 0;
-                        viewHolder.enterOrderMode(true);
+                        if (viewHolder != null) viewHolder.enterOrderMode(true);
                     }
                 }, 400);
                 break;
@@ -181,7 +181,7 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
     }
 
     private void requestMessageCount() {
-        request("message_count", "http://api.example:8080/api/common/getMessageSum", RequestMethod.POST,
+        request("message_count", "https://api.example:8080/api/common/getMessageSum", RequestMethod.POST,
                 MessageCountBean.class,
                 new RequestParams.Builder()
                         .put("isDriver", AppConfig.isDriver())
@@ -207,7 +207,7 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
                         .put("departTime", departTime);
                 // "0" for immediate and "1" for booked; departTime is 0 for immediate orders.
                 String type = isNow ? "0" : "1";
-                request("CALL_TAXI", "http://api.example:8080/api/order/create", method, OrderBean.class,
+                request("CALL_TAXI", "https://api.example:8080/api/order/create", method, OrderBean.class,
                         arg.put("type", type).build(), true);
             } else {
                 showToast("请选择出发时间");
@@ -247,7 +247,7 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
             }
         } else if ("message_count".equals(response.getRequestTag())) {
             MessageCountBean bean = (MessageCountBean) response;
-            viewHolder.headerView.setMessageCount(bean.getData());
+            if (viewHolder != null) viewHolder.headerView.setMessageCount(bean.getData());
         }
     }
 

@@ -163,7 +163,8 @@ public class OverlayFrg extends BaseFrg {
             mImgPin.clearAnimation();
             mLay.clearAnimation();
             // Both views share one Animation instance, so they move in step; old animations are
-            // cleared first so a new jump starts over.
+            // cleared and the start time reset so a new jump starts over.
+            jumpAnim.setStartTime(Animation.START_ON_FIRST_FRAME);
             mImgPin.setAnimation(jumpAnim);
             mLay.setAnimation(jumpAnim);
         }

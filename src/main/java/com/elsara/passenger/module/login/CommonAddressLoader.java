@@ -26,7 +26,7 @@ public class CommonAddressLoader implements RequestListener {
         }
         RequestHelper.request(requestQueue,
                 "reqCommonAddr",
-                "http://www.ride-service.example:8080/api/common/getAddress",
+                "https://www.ride-service.example:8080/api/common/getAddress",
                 RequestMethod.POST,
                 AddressBean.class,
                 new RequestParams.Builder().build(),

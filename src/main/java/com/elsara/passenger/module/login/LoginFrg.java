@@ -44,9 +44,9 @@ import com.elsara.taxicommon.view.HeaderView;
 
 public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedListener{
 
-    private final static String METHOD_LOGIN = "http://www.ride-service.example:8080/api/common/login";
+    private final static String METHOD_LOGIN = "https://www.ride-service.example:8080/api/common/login";
 
-    private final static String METHOD_IDENTIFY = "http://www.ride-service.example:8080/api/common/newIdentify";
+    private final static String METHOD_IDENTIFY = "https://www.ride-service.example:8080/api/common/newIdentify";
 
     @Bind(R.id.et_login_phone)
     EditText etLoginPhone;
@@ -84,7 +84,7 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
         if (isFastClick()) return;
         switch (v.getId()) {
             case R.id.tvItem:
-                WebAty.start(context, "http://www.ride-service.example:8080/passenger.htm", "");
+                WebAty.start(context, "https://www.ride-service.example:8080/passenger.htm", "");
                 break;
             case R.id.tx_login_verify_btn:
                 requestVerifyCode();

@@ -85,7 +85,7 @@ public class MenuFrg extends BaseFrg {
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
         if (LoginUtil.isLogin()) {
-            request("get_userinfo", "http://www.taxi-service.example:8080/api/userinfo/getInfo", RequestMethod.POST, PassengerBean.class, new RequestParams.Builder()
+            request("get_userinfo", "https://www.taxi-service.example:8080/api/userinfo/getInfo", RequestMethod.POST, PassengerBean.class, new RequestParams.Builder()
                     .put("isDriver", "0")
                     .build());
         }
@@ -98,7 +98,7 @@ public class MenuFrg extends BaseFrg {
         super.onResume();
         updateUserInfo();
         if (refreshLotteryState()) {
-            request("lottery", "http://www.taxi-service.example:8080/api/common/activity", RequestMethod.POST, CommonReqBean.class, new RequestParams.Builder()
+            request("lottery", "https://www.taxi-service.example:8080/api/common/activity", RequestMethod.POST, CommonReqBean.class, new RequestParams.Builder()
                     .put("isDriver", AppConfig.isDriver())
                     .build());
         }
@@ -198,13 +198,12 @@ public class MenuFrg extends BaseFrg {
                     String token = SPUtils.getInstance().getToken();
                     try {
                         if (!TextUtils.isEmpty(token)) {
-                            URLEncoder.encode(token, "UTF-8");
+                            token = URLEncoder.encode(token, "UTF-8");
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    WebAty.start(getContext(), lotteryInfoUrl + "?isDriver=" + AppConfig.isDriver() + "&token=" + SPUtils.getInstance
-                            ().getToken() + "&cityName=" + "泉州市", "我的抽奖", true);
+                    WebAty.start(getContext(), lotteryInfoUrl + "?isDriver=" + AppConfig.isDriver() + "&token=" + token + "&cityName=" + "泉州市", "我的抽奖", true);
                 } else {
                     mMenuBanner.setVisibility(View.INVISIBLE);
                     showToast("抽奖暂未开启");
@@ -273,7 +272,7 @@ public class MenuFrg extends BaseFrg {
             SPUtils.getInstance().putString("lotteryUrl",message);
             //保存是否开启抽奖活动
             SPUtils.getInstance().putString("lottery", isOpen);
-            refreshLotteryState();
+            if (mShare != null) refreshLotteryState();
         }
     }
 
@@ -285,6 +284,8 @@ public class MenuFrg extends BaseFrg {
     @Override
     public void requestError(String requestTag, RequestConfig callback) {
         super.requestError(requestTag, callback);
-        PassengerManager.getInstance().setPassenger(null, null);
+        if ("get_userinfo".equals(requestTag)) {
+            PassengerManager.getInstance().setPassenger(null, null);
+        }
     }
 }

@@ -66,7 +66,7 @@ public class MsgCenterFrg extends BaseRefreshFrg implements ItemClickListener<Me
 
     private void loadFirstPage() {
         request("GET_FIRST_PAGE",
-                "http://taxi.example:8080/api/common/message",
+                "https://taxi.example:8080/api/common/message",
                 RequestMethod.POST,
                 MessageBean.class,
                 new RequestParams.Builder()
@@ -79,7 +79,7 @@ public class MsgCenterFrg extends BaseRefreshFrg implements ItemClickListener<Me
 
     private void loadNextPage() {
         requestMore("GET_NEXT_PAGE",
-                "http://taxi.example:8080/api/common/message",
+                "https://taxi.example:8080/api/common/message",
                 RequestMethod.POST,
                 MessageBean.class,
                 new RequestParams.Builder()

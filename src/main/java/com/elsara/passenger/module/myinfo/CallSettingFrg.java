@@ -116,7 +116,7 @@ public class CallSettingFrg extends BaseFrg {
                         .put("name", getInputName())
                         .put("isDriver", AppConfig.isDriver())
                         .build();
-                request("TAG", "http://taxi.example:8080/api/userinfo/setInfo", RequestMethod.POST,
+                request("TAG", "https://taxi.example:8080/api/userinfo/setInfo", RequestMethod.POST,
                         PassengerBean.class, params, true);
             default:
                 break;

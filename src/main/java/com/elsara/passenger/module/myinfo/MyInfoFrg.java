@@ -140,7 +140,7 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
 
         // The "LOGOUT" tag must match the case labels in requestSuccess and requestFail, since
         // those labels are the only place the reply is handled.
-        request("LOGOUT", "http://www.service.example:8080/api/common/logout", RequestMethod.POST, ResponseBean.class,
+        request("LOGOUT", "https://www.service.example:8080/api/common/logout", RequestMethod.POST, ResponseBean.class,
                 new RequestParams.Builder().build(), true);
     }
 
@@ -233,7 +233,7 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
         if (avatarFile != null) {
             files = new UploadFile[]{avatarFile};
         }
-        upload("http://www.service.example:8080/api/userinfo/avatar",
+        upload("https://www.service.example:8080/api/userinfo/avatar",
                 new RequestParams.Builder().put("isDriver", AppConfig.isDriver()).build(), files, callback);
     }
 

@@ -275,7 +275,7 @@ public class OngoingFragment extends BaseOrderFragment
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             LogUtil.error("PassengerOngoingFrg --- 路线无法正常规划");
         }
-        if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+        if (result == null || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             LogUtil.error("PassengerOngoingFrg --- 路线规划出现异常");
         } else if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             List<DrivingRouteLine> routeList = result.getRouteLines();

@@ -95,8 +95,8 @@ public class WaitingFragment extends BaseOrderFragment
             if (!callStarted) {
                 callStarted = true;
                 OrderActions.showTimeoutDialog(context, this);
-                // If neither cancel nor recall is chosen within 5 s, cancelRunnable cancels the
-                // order. "WAIT" does not remove it.
+                // If neither cancel, recall nor wait is chosen within 5 s, cancelRunnable cancels
+                // the order.
                 handler.postDelayed(cancelRunnable, 5000);
             }
             holder.pauseCountdown();
@@ -142,7 +142,7 @@ public class WaitingFragment extends BaseOrderFragment
             handler.removeCallbacks(cancelRunnable);
             presenter.post("RECALL", null);
         } else if ("WAIT".equals(key)) {
-
+            handler.removeCallbacks(cancelRunnable);
         }
         // The dialog is dismissed for every key, including unknown ones.
         DialogUtils.dismiss();
@@ -156,7 +156,8 @@ public class WaitingFragment extends BaseOrderFragment
                 holder.setSurcharge(String.valueOf(surcharge));
                 break;
             case "SET_WORDS":
-                holder.setWords((String) data);
+                remarks = (String) data;
+                holder.setWords(remarks);
                 break;
             case "RECALL":
                 pushPending = true;

@@ -175,29 +175,29 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
             map.put("couponId", orderPrice.getCouponId() + "");
             if (orderPrice.isAllPayByCoupon) {
                 map.put("type", "4");
-                request("PAY_COUPON", "http://api.taxi.example:8080/api/pay/coupon", RequestMethod.POST, ResponseBean.class, map, true);
+                request("PAY_COUPON", "https://api.taxi.example:8080/api/pay/coupon", RequestMethod.POST, ResponseBean.class, map, true);
                 return;
             }
         }
         switch (payType) {
             case "1":
-                request("PAY_ALIPAY", "http://api.taxi.example:8080/api/pay/alipay/tradeUrl", RequestMethod.POST, AlipayInfo.class, map, true);
+                request("PAY_ALIPAY", "https://api.taxi.example:8080/api/pay/alipay/tradeUrl", RequestMethod.POST, AlipayInfo.class, map, true);
                 break;
             case "5":
                 //有优惠券时传递优惠券id
                 if (orderPrice.getCouponId() != null && orderPrice.getCouponId() != 0) {
                     map.put("couponId", String.valueOf(orderPrice.getCouponId()));
                 }
-                request("PAY_BALANCE", "http://api.taxi.example:8080/api/pay/Balancepay/pay", RequestMethod.POST, ResponseBean.class, map, true);
+                request("PAY_BALANCE", "https://api.taxi.example:8080/api/pay/Balancepay/pay", RequestMethod.POST, ResponseBean.class, map, true);
                 break;
             case "6":
                 // 一网通支付
                 map.put("clientIP", getClientIp());
-                request("PAY_YIWANGTONG", "http://api.taxi.example:8080/api/pay/cmbpay/tradeUrl", RequestMethod.POST, YiwangtongBean.class, map, true);
+                request("PAY_YIWANGTONG", "https://api.taxi.example:8080/api/pay/cmbpay/tradeUrl", RequestMethod.POST, YiwangtongBean.class, map, true);
                 break;
             case "0":
                 map.put("type", "0");
-                request("PAY_OFFLINE", "http://api.taxi.example:8080/api/pay/coupon", RequestMethod.POST, ResponseBean.class, map, true);
+                request("PAY_OFFLINE", "https://api.taxi.example:8080/api/pay/coupon", RequestMethod.POST, ResponseBean.class, map, true);
                 break;
             case "2":
                 if (!wxApi.isWXAppInstalled()) {
@@ -205,10 +205,10 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
                     return;
                 }
                 map.put("spbillCreateIp", getClientIp());
-                request("PAY_WEIXIN", "http://api.taxi.example:8080/api/pay/wx/tradeUrl", RequestMethod.POST, WxpayBean.class, map, true);
+                request("PAY_WEIXIN", "https://api.taxi.example:8080/api/pay/wx/tradeUrl", RequestMethod.POST, WxpayBean.class, map, true);
                 break;
             case "3":
-                request("PAY_YIZHIFU", "http://api.taxi.example:8080/api/pay/bestpay/tradeUrl", RequestMethod.POST, BestPayBean.class, map, true);
+                request("PAY_YIZHIFU", "https://api.taxi.example:8080/api/pay/bestpay/tradeUrl", RequestMethod.POST, BestPayBean.class, map, true);
                 break;
             default:
                 LogUtil.error("PayFrg --- 支付类型异常");
@@ -228,7 +228,7 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
             HashMap<String, String> params = new HashMap<>();
             params.put("couponId", String.valueOf(orderPrice.getCouponId()));
             RequestConfig option = new RequestConfig().setShowLoading(false).setShowError(false);
-            request("RELEASECOUPON", "http://api.taxi.example:8080/api/passenger/cancelCoupon", RequestMethod.POST, ResponseBean.class, params, option);
+            request("RELEASECOUPON", "https://api.taxi.example:8080/api/passenger/cancelCoupon", RequestMethod.POST, ResponseBean.class, params, option);
         }
     }
 

@@ -140,7 +140,7 @@ public class RechargeFragment extends BaseFrg implements ClientTypeProvider {
      * 获取充值列表数据
      */
     private void loadRechargeInfo() {
-        request("REQUEST", "http://www.taxi-service.example:8080/api/userinfo/getFillMoney", RequestMethod.POST,
+        request("REQUEST", "https://www.taxi-service.example:8080/api/userinfo/getFillMoney", RequestMethod.POST,
                 RechargeBean.class, new HashMap<String, String>());
     }
 
@@ -312,7 +312,7 @@ public class RechargeFragment extends BaseFrg implements ClientTypeProvider {
         }
         switch (payType) {
             case 1:
-                request("PAY_YIZHIFU", "http://www.taxi-service.example:8080/api/pay/fillBestpay/tradeUrl",
+                request("PAY_YIZHIFU", "https://www.taxi-service.example:8080/api/pay/fillBestpay/tradeUrl",
                         RequestMethod.POST, BestPayBean.class, map, true);
                 break;
             case 2:
@@ -320,12 +320,12 @@ public class RechargeFragment extends BaseFrg implements ClientTypeProvider {
                     showToast("未安装微信");
                 } else {
                     map.put("spbillCreateIp", getLocalIpAddress());
-                    request("PAY_WEIXIN", "http://www.taxi-service.example:8080/api/pay/fillWx/tradeUrl",
+                    request("PAY_WEIXIN", "https://www.taxi-service.example:8080/api/pay/fillWx/tradeUrl",
                             RequestMethod.POST, WxpayBean.class, map, true);
                 }
                 break;
             case 3:
-                request("PAY_ALIPAY", "http://www.taxi-service.example:8080/api/pay/fillAlipay/tradeUrl",
+                request("PAY_ALIPAY", "https://www.taxi-service.example:8080/api/pay/fillAlipay/tradeUrl",
                         RequestMethod.POST, AlipayInfo.class, map, true);
                 break;
             default:

@@ -117,9 +117,9 @@ public class CntTextView extends TextView {
                         addNum = 0;
                     } else {
                         // nextInt(threshold) yields 0 to threshold-1; startCnt 50 gives threshold
-                        // 5, so 0 to 4 per step.
+                        // 5, so 0 to 4 per step, never past maxCnt.
                         threshold = startCnt/10 > 1 ? startCnt/10 : threshold;
-                        addNum = random.nextInt(threshold);
+                        addNum = Math.min(random.nextInt(threshold), maxCnt - currentCnt);
                         //当前数量小于初始队列数量，添加最小值是1
                         if (currentCnt < startCnt && addNum == 0) {
                             addNum = 1;
