@@ -129,16 +129,6 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void cancelledCallClosesTheOrder() {
-        String id = createOrder("0", 0);
-        OrderDetailAty screen = openOrder(id);
-        click(screen, R.id.tvTopRight);
-        press("确定取消");
-        waitFor(screen::isFinishing);
-        assertEquals("8", order(id).getString("status"));
-    }
-
-    @Test
     public void unansweredTimeoutCancelsAndRecallStartsOver() {
         String id = createOrder("0", 0);
         OrderDetailAty screen = timedOut(id);
@@ -154,15 +144,19 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void waitingOnAfterTheTimeoutKeepsTheCall() {
+    public void cancelCallDialogKeepsOrClosesTheCall() {
         String id = createOrder("0", 0);
         OrderDetailAty screen = timedOut(id);
         ShadowDialog.getLatestDialog().cancel();
         click(screen, R.id.tvTopRight);
-        press("继续等待");
+        press("继续等待"); // also within the timeout's 5 s
         idle(6000);
         assertFalse(screen.isFinishing());
         assertEquals("1", order(id).getString("status"));
+        click(screen, R.id.tvTopRight);
+        press("确定取消");
+        waitFor(screen::isFinishing);
+        assertEquals("8", order(id).getString("status"));
     }
 
     @Test
