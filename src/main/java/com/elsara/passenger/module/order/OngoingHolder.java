@@ -239,9 +239,9 @@ public class OngoingHolder extends BaseViewHolder {
             // straight into 4 centres on the destination instead.
             boolean zoom = previousStatus != 0 && status == 4;
             previousStatus = status;
-            // Statuses 1 and 3 centre on the pickup point; every other status, including 2,
-            // centres on the destination.
-            LatLng latLng = (status == 1 || status == 3) ? order.getOriginLL() : order.getDestLL();
+            // Statuses 2 and 3 centre on the pickup point; every other status centres on the
+            // destination.
+            LatLng latLng = (status == 2 || status == 3) ? order.getOriginLL() : order.getDestLL();
             if (zoom) {
                 zoomToRoute();
             } else {

@@ -99,6 +99,7 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        PayResultHandler.getInstance().setHandler(null);
         super.onDestroyView();
     }
 

@@ -95,6 +95,12 @@ public class RechargeFragment extends BaseFrg implements ClientTypeProvider {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        PayResultHandler.getInstance().setHandler(null);
+        super.onDestroyView();
+    }
+
     private void initViews() {
         isOtherRecharge = getArguments().getBoolean("isOther", false);
         phoneLayout = (LinearLayout) rootView.findViewById(R.id.phoneLay);
