@@ -245,7 +245,7 @@ public class PayTest extends AppTest {
         click(wallet, R.id.tvRecharge);
         assertEquals(RechargeFragment.class.getName(), nextStarted(wallet).getStringExtra("FRAGMENT"));
         call("pay/Balancepay/pay", "token", token, "orderId", id);
-        EventBus.getDefault().post(new ChoiceBox(ChoiceBox.MODE_SECOND));
+        EventBus.getDefault().post(new ChoiceBox(ChoiceBox.RECHARGED));
         waitFor(() -> "70元".equals(text(wallet, R.id.tvBalance)));
     }
 

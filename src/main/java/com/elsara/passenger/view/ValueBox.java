@@ -1,10 +1,10 @@
 package com.elsara.passenger.view;
 
 /**
- * Holds one int that cannot change after construction; VALUE_ONE is 1.
+ * Holds one int that cannot change after construction; PAY_FINISHED when the pay page is done.
  */
 public class ValueBox {
-    public static final int VALUE_ONE = 1;
+    public static final int PAY_FINISHED = 1;
     public final int value;
 
     public ValueBox(int value) { this.value = value; }

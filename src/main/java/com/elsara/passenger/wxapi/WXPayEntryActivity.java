@@ -47,7 +47,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         LogUtil.info("微信支付结果： " + resp.toString());
 
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 PayResultHandler.getInstance().onPaySuccess();
             } else {
                 PayResultHandler.getInstance().onPayFailure();

@@ -89,7 +89,7 @@ public class YwypayWebAty extends BaseAty {
             @Override
             public void onLoadResource(WebView view, String url) {
                 if (url.endsWith("PayOK")) {
-                    EventBus.getDefault().post(new ValueBox(1));
+                    EventBus.getDefault().post(new ValueBox(ValueBox.PAY_FINISHED));
                 }
                 super.onLoadResource(view, url);
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -109,7 +110,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
             super.handleMessage(msg);
 
             // Only what == 41 is handled. Any other message type is ignored.
-            if (msg.what == 41) {
+            if (msg.what == OrderPoller.MSG_ORDER_EVENT) {
                 Bundle bundle = new Bundle();
                 MsgBaseBean msgBaseBean = (MsgBaseBean) msg.obj;
                 // Each push type maps to its own dispatch code: "3"→2, "4"→3, "11"→4, "12"→23. An
@@ -371,7 +372,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 100 && mapView != null) {
+            if (msg.what == LocationUtils.MSG_LOCATION && mapView != null) {
                 currentLocation = (LatLng) msg.obj;
                 drawLocationMarker(mapView.getMap(), currentLocation);
                 LocationUtils.getInstance().moveTo(mapView.getMap(), currentLocation);
@@ -488,13 +489,13 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     public void openDrawer() {
         // layDrawer is null after unbind in onDestroy, so late calls are ignored.
         if (layDrawer != null) {
-            layDrawer.openDrawer(3);
+            layDrawer.openDrawer(Gravity.LEFT);
         }
     }
 
     public void closeDrawer() {
         if (layDrawer != null) {
-            layDrawer.closeDrawer(3);
+            layDrawer.closeDrawer(Gravity.LEFT);
         }
     }
 
@@ -533,7 +534,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onLocationEvent(ChoiceBox choiceBox) {
         switch (choiceBox.value) {
-            case 1:
+            case ChoiceBox.CLOSE_MENU:
                 closeDrawer();
                 break;
         }
@@ -542,14 +543,14 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both 107 and 108 set the address by type, but only 107 also moves the map via
-        // applyAddress.
+        // Both REQUEST_START and REQUEST_END set the address by type, but only REQUEST_START also
+        // moves the map via applyAddress.
         switch (requestCode) {
-            case 107:
-            case 108:
+            case AddressTypeUtils.REQUEST_START:
+            case AddressTypeUtils.REQUEST_END:
                 if (resultCode == Activity.RESULT_OK) {
                     AddressInfo addressInfo = (AddressInfo) data.getSerializableExtra("PARAMS");
-                    if (requestCode == 107) {
+                    if (requestCode == AddressTypeUtils.REQUEST_START) {
                         applyAddress(addressInfo);
                     }
                     if (homeFragment != null) {

@@ -220,8 +220,8 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
     }
 
     @Override
-    public void requestSuccess(ResponseBean response, RequestConfig responseInfo) {
-        super.requestSuccess(response, responseInfo);
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
         if ("CALL_TAXI".equals(response.getRequestTag())) {
             // Saves the driver count shown when the order was placed, or 0 when the host is not a
             // CountProvider.
@@ -252,8 +252,8 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
     }
 
     @Override
-    public void requestFail(ResponseBean response, RequestConfig responseInfo) {
-        super.requestFail(response, responseInfo);
+    public void requestFail(ResponseBean response, RequestConfig config) {
+        super.requestFail(response, config);
     }
 
     private void restoreMainView() {

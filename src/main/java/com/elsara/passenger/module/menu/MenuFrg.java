@@ -245,27 +245,27 @@ public class MenuFrg extends BaseFrg {
                 CommonAty.start(getContext(), AboutUsFrg.class);
                 break;
         }
-        EventBus.getDefault().post(new ChoiceBox(1));
+        EventBus.getDefault().post(new ChoiceBox(ChoiceBox.CLOSE_MENU));
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onPassengerEvent(PassengerManager.PassengerChangedEvent event) {
         switch (event.getType()) {
-            case 1:
+            case PassengerManager.PassengerChangedEvent.TYPE_CHANGED:
                 updateUserInfo();
                 break;
         }
     }
 
     @Override
-    public void requestSuccess(ResponseBean request, RequestConfig response) {
-        super.requestSuccess(request, response);
-        String requestTag = request.getRequestTag();
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
+        String requestTag = response.getRequestTag();
         if ("get_userinfo".equals(requestTag)) {
-            PassengerBean bean = (PassengerBean) request;
+            PassengerBean bean = (PassengerBean) response;
             PassengerManager.getInstance().setPassenger(bean.getData(), bean);
         } else if ("lottery".equals(requestTag)) {
-            CommonReqBean bean = (CommonReqBean) request;
+            CommonReqBean bean = (CommonReqBean) response;
             String isOpen = StringUtils.valueOf(bean.getData());
             String message = bean.getMessage();
             //保存抽奖地址供打开显示
@@ -277,13 +277,13 @@ public class MenuFrg extends BaseFrg {
     }
 
     @Override
-    public void requestFail(ResponseBean request, RequestConfig response) {
-        super.requestFail(request, response);
+    public void requestFail(ResponseBean response, RequestConfig config) {
+        super.requestFail(response, config);
     }
 
     @Override
-    public void requestError(String requestTag, RequestConfig callback) {
-        super.requestError(requestTag, callback);
+    public void requestError(String requestTag, RequestConfig config) {
+        super.requestError(requestTag, config);
         if ("get_userinfo".equals(requestTag)) {
             PassengerManager.getInstance().setPassenger(null, null);
         }

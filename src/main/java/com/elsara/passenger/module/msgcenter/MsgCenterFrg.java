@@ -90,8 +90,8 @@ public class MsgCenterFrg extends BaseRefreshFrg implements ItemClickListener<Me
     }
 
     @Override
-    public void requestSuccess(ResponseBean response, RequestConfig request) {
-        super.requestSuccess(response, request);
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
         List<MessageInfo> list;
         MessageBean.MessageWrap data = ((MessageBean) response).getData();
         list = data.getList();

@@ -125,8 +125,8 @@ public class CallSettingFrg extends BaseFrg {
     }
 
     @Override
-    public void requestSuccess(ResponseBean response, RequestConfig request) {
-        super.requestSuccess(response, request);
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
         switch (response.getRequestTag()) {
             case "TAG":
                 ToastUtil.getInstance().show("设置成功");
@@ -142,8 +142,8 @@ public class CallSettingFrg extends BaseFrg {
     }
 
     @Override
-    public void requestFail(ResponseBean response, RequestConfig request) {
-        super.requestFail(response, request);
+    public void requestFail(ResponseBean response, RequestConfig config) {
+        super.requestFail(response, config);
         LogUtil.error("alex-->", "CallSettingFrg#requestFail(): " + response.getMessage());
         ToastUtil.getInstance().show(response.getMessage());
     }

@@ -145,9 +145,9 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
     }
 
     @Override
-    public void requestSuccess(ResponseBean request, RequestConfig config) {
-        super.requestSuccess(request, config);
-        switch (request.getRequestTag()) {
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
+        switch (response.getRequestTag()) {
             case "LOGOUT":
                 SPUtils.getInstance().saveToken("");
                 PassengerManager.getInstance().setPassenger(null, null);
@@ -162,9 +162,9 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
      * cleared and the screen is closed, so the user ends up logged out locally either way.
      */
     @Override
-    public void requestFail(ResponseBean request, RequestConfig config) {
-        super.requestFail(request, config);
-        switch (request.getRequestTag()) {
+    public void requestFail(ResponseBean response, RequestConfig config) {
+        super.requestFail(response, config);
+        switch (response.getRequestTag()) {
             case "LOGOUT":
                 SPUtils.getInstance().saveToken("");
                 PassengerManager.getInstance().setPassenger(null, null);
@@ -175,13 +175,13 @@ public class MyInfoFrg extends BaseFrg implements ImageSelector.OnSelectListener
     }
 
     /**
-     * This is delivered on the main thread, so it may touch views. Only event type 1 causes a
+     * This is delivered on the main thread, so it may touch views. Only TYPE_CHANGED causes a
      * refresh; every other type is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onUserInfoChanged(PassengerManager.PassengerChangedEvent event) {
         switch (event.getType()) {
-            case 1:
+            case PassengerManager.PassengerChangedEvent.TYPE_CHANGED:
                 refreshUserInfo();
                 break;
         }

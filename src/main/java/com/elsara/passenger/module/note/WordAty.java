@@ -3,6 +3,7 @@ package com.elsara.passenger.module.note;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -135,7 +136,7 @@ public class WordAty extends BaseAty implements AdapterView.OnItemClickListener 
 
         gridView = (GridView) findViewById(R.id.gridView);
         // The transparent selector hides the grid's press highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         adapter = new WordAdapter(this, new ArrayList<WordInfo>());
         gridView.setAdapter(adapter);
@@ -168,11 +169,11 @@ public class WordAty extends BaseAty implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void requestSuccess(ResponseBean request, RequestConfig config) {
-        super.requestSuccess(request, config);
-        // Every successful request here is cast to WordBean, and its items replace the ones loaded
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
+        // Every successful response here is cast to WordBean, and its items replace the ones loaded
         // from resources.
-        WordBean bean = (WordBean) request;
+        WordBean bean = (WordBean) response;
         List<WordInfo> items = bean.getData();
         adapter.setItems(items);
     }

@@ -54,11 +54,11 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 57) {
+            if (msg.what == PayResultHandler.PAY_SUCCESS) {
                 showToast("支付成功");
                 ActivityLauncher.startEvaluate(context, orderPrice.getOrderId(), 0.0F);
                 finish();
-            } else if (msg.what == 56) {
+            } else if (msg.what == PayResultHandler.PAY_FAILURE) {
                 showToast("支付失败");
                 releaseCoupon();
             }
@@ -81,7 +81,7 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onPayEvent(ValueBox valueBox) {
         switch (valueBox.value) {
-            case 1:
+            case ValueBox.PAY_FINISHED:
                 payFinished = true;
                 break;
         }
@@ -234,8 +234,8 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
     }
 
     @Override
-    public void requestSuccess(ResponseBean response, RequestConfig requestOption) {
-        super.requestSuccess(response, requestOption);
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
         if ("PAY_YIZHIFU".equals(response.getRequestTag())) {
             BestPayInfo info = ((BestPayBean) response).getData();
             BestPayHelper.pay(context, info);

@@ -151,26 +151,26 @@ public class RechargeFragment extends BaseFrg implements ClientTypeProvider {
     }
 
     @Override
-    public void requestSuccess(ResponseBean requestResult, RequestConfig requestTask) {
-        super.requestSuccess(requestResult, requestTask);
-        if (requestResult.getRequestTag().equals("REQUEST")) {
-            RechargeBean rechargeDatedata = (RechargeBean) requestResult;
-            rechargeInfos = rechargeDatedata.getData();
-            moneyAdapter.setData(rechargeDatedata.getData());
+    public void requestSuccess(ResponseBean response, RequestConfig config) {
+        super.requestSuccess(response, config);
+        if (response.getRequestTag().equals("REQUEST")) {
+            RechargeBean rechargeBean = (RechargeBean) response;
+            rechargeInfos = rechargeBean.getData();
+            moneyAdapter.setData(rechargeBean.getData());
         }
-        else if ("PAY_YIZHIFU".equals(requestResult.getRequestTag())) {
-            BestPayInfo wxPayInfo = ((BestPayBean) requestResult).getData();
-            BestPayHelper.pay(activity,wxPayInfo);
+        else if ("PAY_YIZHIFU".equals(response.getRequestTag())) {
+            BestPayInfo bestPayInfo = ((BestPayBean) response).getData();
+            BestPayHelper.pay(activity,bestPayInfo);
 
-        } else if ("PAY_WEIXIN".equals(requestResult.getRequestTag())) {
+        } else if ("PAY_WEIXIN".equals(response.getRequestTag())) {
 
-            WxpayInfo wxPayInfo = ((WxpayBean) requestResult).getData();
+            WxpayInfo wxPayInfo = ((WxpayBean) response).getData();
             //向微信预支付订单
             WxPayManager.getInstance(activity).pay(wxPayInfo);
 
 
-        } else if ("PAY_ALIPAY".equals(requestResult.getRequestTag())) {
-            String alipayinfo = ((AlipayInfo) requestResult).getData();
+        } else if ("PAY_ALIPAY".equals(response.getRequestTag())) {
+            String alipayinfo = ((AlipayInfo) response).getData();
             //支付宝支付
             AlipayManager.getInstance(activity).pay(alipayinfo);
 
@@ -198,15 +198,15 @@ public class RechargeFragment extends BaseFrg implements ClientTypeProvider {
      */
     private Handler resultHandler = new Handler() {
         public void handleMessage(Message result) {
-            if (result.what == 57) {
+            if (result.what == PayResultHandler.PAY_SUCCESS) {
                 if (isOtherRecharge) {
                     showToast("已替" + phoneInput.getText().toString() + "充值成功");
                 } else {
                     showToast("充值成功");
                 }
-                EventBus.getDefault().post(new ChoiceBox(2));
+                EventBus.getDefault().post(new ChoiceBox(ChoiceBox.RECHARGED));
                 finish();
-            } else if (result.what == 56) {
+            } else if (result.what == PayResultHandler.PAY_FAILURE) {
                 showToast("充值失败");
             }
         }

@@ -24,7 +24,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 /**
- * The passenger's balance and the way to recharge it; reloaded after a recharge (ChoiceBox 2).
+ * The passenger's balance and the way to recharge it; reloaded after a recharge (ChoiceBox.RECHARGED).
  */
 public class MyWalletFrg extends BaseFrg {
 
@@ -73,7 +73,7 @@ public class MyWalletFrg extends BaseFrg {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onRecharged(ChoiceBox choiceBox) {
-        if (choiceBox.value == ChoiceBox.MODE_SECOND) {
+        if (choiceBox.value == ChoiceBox.RECHARGED) {
             loadBalance();
         }
     }
