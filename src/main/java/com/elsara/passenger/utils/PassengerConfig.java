@@ -11,8 +11,7 @@ public class PassengerConfig {
 	public static int getDriverCount(Context ctx) {
 		SharedPreferences share = ctx.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
-		int cnt = share.getInt(KEY_DRIVER_COUNT, 0);
-		return cnt;
+		return share.getInt(KEY_DRIVER_COUNT, 0);
 	}
 
 	public static void setDriverCount(Context ctx, int count) {
@@ -26,8 +25,7 @@ public class PassengerConfig {
 	public static int getType(Context ctx) {
 		SharedPreferences share = ctx.getSharedPreferences(PREF_NAME,
 				Context.MODE_PRIVATE);
-		int cnt = share.getInt(KEY_TYPE, 1);
-		return cnt;
+		return share.getInt(KEY_TYPE, 1);
 	}
 
 	public static void setType(Context ctx, int type) {

@@ -259,8 +259,7 @@ public class PayFragment extends BaseFrg implements HeaderView.OnHeaderClickList
             finish();
         } else if ("PAY_YIWANGTONG".equals(response.getRequestTag())) {
             YiwangtongInfo info = ((YiwangtongBean) response).getData();
-            String requesetJson = info.getRequestJson();
-            YwypayStarter.getInstance(context).launch(requesetJson, info.getUrl());
+            YwypayStarter.getInstance(context).launch(info.getRequestJson(), info.getUrl());
         }
     }
 
