@@ -17,16 +17,16 @@ public class CommentUtils {
 	public static final String SP_KEY="CommentTag";
 	
     public static void saveComments(Context context, CommentListBean comments) {
-    	String commmentJson = JSON.toJSONString(comments);
-    	SPUtils.getInstance().putBean(SP_KEY, commmentJson);
+    	String commentJson = JSON.toJSONString(comments);
+    	SPUtils.getInstance().putBean(SP_KEY, commentJson);
     }
     
     public static CommentListBean getComments(Context context) {
-    	BaseBean commmentJson = SPUtils.getInstance().getBean(SP_KEY, CommentListBean.class);        
+    	BaseBean savedBean = SPUtils.getInstance().getBean(SP_KEY, CommentListBean.class);        
         CommentListBean bean = null;
-        if (commmentJson != null) {
+        if (savedBean != null) {
         	LogUtil.debug("CommentUtils --- 从本地SP中获取列表");
-            bean = (CommentListBean) commmentJson;
+            bean = (CommentListBean) savedBean;
         } else {
         	LogUtil.debug("CommentUtils --- 从json文件中获取列表");
         	String json = readCommentsJson(context);

@@ -26,7 +26,7 @@ public class PausableAnimationSet extends AnimationSet {
         return super.getTransformation(currentTime, t);
     }
 
-    public void restart() {
+    public void resume() {
         pauseOffset = 0;
         paused = false;
     }

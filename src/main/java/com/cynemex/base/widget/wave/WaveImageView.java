@@ -46,7 +46,7 @@ public class WaveImageView extends ImageView implements WaveAnimator {
     @Override
     public void resume() {
         if (animation != null) {
-            animation.restart();
+            animation.resume();
         }
     }
 

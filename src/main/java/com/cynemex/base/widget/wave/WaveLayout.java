@@ -2,7 +2,6 @@ package com.cynemex.base.widget.wave;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.cynemex.base.R;
@@ -23,12 +22,11 @@ public class WaveLayout extends RelativeLayout implements WaveAnimator {
     }
 
     private void initWaves(Context context) {
-        LayoutInflater.from(context);
-        int wave_size = DensityUtils.dp2px(waveSize, context);
+        int waveSizePx = DensityUtils.dp2px(waveSize, context);
         waves.clear();
         for (int i = 0; i < waveCount; i++) {
             WaveImageView iv = new WaveImageView(context);
-            LayoutParams param = new LayoutParams(wave_size, wave_size);
+            LayoutParams param = new LayoutParams(waveSizePx, waveSizePx);
             param.addRule(RelativeLayout.CENTER_IN_PARENT);
             iv.setLayoutParams(param);
             iv.setImageResource(R.drawable.wave_bg);

@@ -133,19 +133,18 @@ public class SelectCouponFrg extends BaseRefreshFrg implements SelectCouponAdapt
 
     @Override
     public void onCouponSelected(CouponData selectedBean) {
-        double m = ParseUtil.parseDouble(selectedBean.getAstrict());
-        double proPrice = m;
+        double limit = ParseUtil.parseDouble(selectedBean.getAstrict());
+        double proPrice = limit;
         if (selectedBean.getType().equals("0")) {
-            if (totalPrice < m) {
-                showToast("总金额不满" + m + "元，不能使用该优惠券");
+            if (totalPrice < limit) {
+                showToast("总金额不满" + limit + "元，不能使用该优惠券");
                 return;
             }
-            double price = Double.valueOf(selectedBean.getMoney());
-            proPrice = price;
+            proPrice = Double.valueOf(selectedBean.getMoney());
         } else {
             double price = Double.valueOf(selectedBean.getMoney()) * 0.1 * totalPrice;
             // the discount is capped at the coupon's limit
-            if (!(totalPrice - price >= m)) {
+            if (!(totalPrice - price >= limit)) {
                 price = totalPrice - NumberUtil.round(price, 1);
                 proPrice = NumberUtil.round(price, 1);
             }

@@ -41,7 +41,7 @@ public class CarMarkerManager {
     public void updateCars(List<DriverLocationInfo> locationInfoList) {
         // Every car in this batch gets this exact stamp; any car with another stamp was missing
         // from the batch and is removed.
-        final long now = ++batch;
+        final long stamp = ++batch;
         // Add or update cars
         for (DriverLocationInfo locationInfo : locationInfoList) {
             String carId = String.valueOf(locationInfo.getId());
@@ -52,7 +52,7 @@ public class CarMarkerManager {
                 startMove(carId, new LatLng(locationInfo.getLat(), locationInfo.getLng()));
             }
             // A duplicate id in the same list starts a second move for the same marker.
-            carMarkers.get(carId).lastUpdate = now;
+            carMarkers.get(carId).lastUpdate = stamp;
         }
 
         // Remove cars
@@ -60,7 +60,7 @@ public class CarMarkerManager {
         // Ids are collected first and removed afterwards, since removing inside this loop would
         // break the iteration.
         for (Map.Entry<String, CarMarker> entry : carMarkers.entrySet()) {
-            if (entry.getValue().lastUpdate != now) {
+            if (entry.getValue().lastUpdate != stamp) {
                 if (carToRemove == null) {
                     carToRemove = new ArrayList<String>();
                 }
@@ -109,7 +109,7 @@ public class CarMarkerManager {
             }
             carMarker.options.rotate(angle);
             // Holds the start point that redrawCar adds the scroll offsets to.
-            carMarker.targetPosition = carMarker.options.getPosition();
+            carMarker.startPosition = carMarker.options.getPosition();
             carMarker.scroller.startScroll(startX, startY, endX, endY, MOVE_DURATION);
         }
     }
@@ -133,11 +133,11 @@ public class CarMarkerManager {
     private void redrawCar(CarMarker car) {
         int x = car.scroller.getCurrX(); // one E7
         int y = car.scroller.getCurrY(); // one E7
-        LatLng startPos = car.targetPosition;
+        LatLng startPos = car.startPosition;
         // Converts back, so x = 1000 adds 0.0001 degree.
         double lat = startPos.latitude + x / 1E7f;
-        double lnt = startPos.longitude + y / 1E7f;
-        car.options.position(new LatLng(lat, lnt));
+        double lng = startPos.longitude + y / 1E7f;
+        car.options.position(new LatLng(lat, lng));
         // Each frame swaps the overlay for a new one built from the updated options.
         if (car.overlay != null) {
             car.overlay.remove();
@@ -148,11 +148,10 @@ public class CarMarkerManager {
     /**
      * 创建车
      */
-    private CarMarker createCar(String carId, LatLng noCarLatLng) {
-        int bitmapId = R.drawable.map_car;
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(bitmapId);
+    private CarMarker createCar(String carId, LatLng position) {
+        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.map_car);
 
-        MarkerOptions option = new MarkerOptions().rotate(0.0f).position(noCarLatLng).anchor(0.5f, 0.5f).icon(bitmap);
+        MarkerOptions option = new MarkerOptions().rotate(0.0f).position(position).anchor(0.5f, 0.5f).icon(bitmap);
 
         CarMarker newCar = new CarMarker();
         newCar.carId = carId;
@@ -186,7 +185,7 @@ public class CarMarkerManager {
         String carId;
         MarkerOptions options;
         Overlay overlay;
-        LatLng targetPosition;
+        LatLng startPosition;
         Scroller scroller;
         long lastUpdate;
     }

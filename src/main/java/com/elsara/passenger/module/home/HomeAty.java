@@ -211,11 +211,11 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
 
     @Override
     public void refresh() {
-        stopWaving();
+        startWaving();
         if (homeFragment != null) homeFragment.hideBottomLayout();
     }
 
-    public void stopWaving() {
+    public void startWaving() {
         if (overlayFragment != null) overlayFragment.showWave();
     }
 
@@ -238,8 +238,8 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     }
 
     private void initViews() {
-        // The null checks keep fragments already assigned through a(...) instead of adding a
-        // second copy.
+        // The null checks keep fragments already assigned through onAttachFragment instead of
+        // adding a second copy.
         if (overlayFragment == null) {
             overlayFragment = OverlayFrg.newInstance();
             addFragment(R.id.layContainer, overlayFragment, "OverlayFrg");
@@ -405,8 +405,6 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     public void onMapStatusChanged(MapStatus mapStatus) {
         // The map centre becomes the current location, so dragging the map moves the pickup point.
         currentLocation = mapStatus.target;
-        double latitude = currentLocation.latitude;
-        double longitude = currentLocation.longitude;
         GeoCodeUtils.getInstance().reverseGeoCode(currentLocation, geoCallback);
         if (overlayFragment != null) {
             overlayFragment.playJumpAnimation();
@@ -466,11 +464,9 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     }
 
     Handler tickHandler = new Handler();
-    long startTime = 0;
     Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            long millis = System.currentTimeMillis() - startTime;
             // Reposts itself every 100 ms until onPause removes it.
             tickHandler.postDelayed(this, 100);
             carMarkerManager.advanceAnimations();
@@ -561,10 +557,10 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
                 break;
             case 101:
                 if (resultCode == Activity.RESULT_OK && homeFragment != null) {
-                    // orderId is 0 and anonymity false when the extras are missing.
-                    long orderId = data.getLongExtra("PARAMS", 0);
-                    boolean anonymity = data.getBooleanExtra("CONFIG", false);
-                    homeFragment.onDepartTimeSelected(orderId, anonymity);
+                    // departTime is 0 and immediate false when the extras are missing.
+                    long departTime = data.getLongExtra("PARAMS", 0);
+                    boolean immediate = data.getBooleanExtra("CONFIG", false);
+                    homeFragment.onDepartTimeSelected(departTime, immediate);
                 }
                 break;
         }

@@ -113,7 +113,7 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
     }
 
     @Override
-    public void onDepartTimeSelected(long time, boolean is24Hour) {
+    public void onDepartTimeSelected(long time, boolean immediate) {
         departTime = time;
         viewHolder.startOrderView.setDepartTime(time);
     }
@@ -189,15 +189,14 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
     }
 
     @Override
-    public void onAction(String tag, Object e) {
-        if ("callTaxi".equals(tag)) {
+    public void onAction(String action, Object data) {
+        if ("callTaxi".equals(action)) {
             // The payload is a Boolean: true for an immediate order. Both start and end addresses
             // must be set.
-            boolean isNow = (Boolean) e;
+            boolean isNow = (Boolean) data;
             // A booked order needs a picked time; otherwise the user is asked to choose one.
             if (isNow || departTime > 0) {
-                RequestMethod method = RequestMethod.POST;
-                RequestParams.Builder arg = new RequestParams.Builder()
+                RequestParams.Builder params = new RequestParams.Builder()
                         .put("origin", startAddr.getAddress())
                         .put("originLng", startAddr.getLng().doubleValue())
                         .put("originLat", startAddr.getLat().doubleValue())
@@ -207,12 +206,12 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
                         .put("departTime", departTime);
                 // "0" for immediate and "1" for booked; departTime is 0 for immediate orders.
                 String type = isNow ? "0" : "1";
-                request("CALL_TAXI", "https://api.example:8080/api/order/create", method, OrderBean.class,
-                        arg.put("type", type).build(), true);
+                request("CALL_TAXI", "https://api.example:8080/api/order/create", RequestMethod.POST, OrderBean.class,
+                        params.put("type", type).build(), true);
             } else {
                 showToast("请选择出发时间");
             }
-        } else if ("relocation".equals(tag)) {
+        } else if ("relocation".equals(action)) {
             if (context != null) {
                 ((HomeAty) context).startLocating();
             }
@@ -240,10 +239,10 @@ public class HomeFrg extends BaseFrg implements DepartTimeListener, ActionListen
                 viewHolder.clearDepartTime(departTime);
             }
 
-            // Hides the panel and stops the wave once the order detail screen is open.
+            // Hides the panel and starts the wave once the order detail screen is open.
             hideBottomLayout();
             if (context != null) {
-                ((HomeAty) context).stopWaving();
+                ((HomeAty) context).startWaving();
             }
         } else if ("message_count".equals(response.getRequestTag())) {
             MessageCountBean bean = (MessageCountBean) response;

@@ -120,7 +120,7 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
         } else if (TextUtils.isEmpty(verifyCode) || verifyCode.length() < 4) {
             showVerifyError();
         } else {
-            LatLng latLng = LocationUtils.getInstance().getLatLng((LocationUtils.LocationListener) null);
+            LatLng latLng = LocationUtils.getInstance().getLatLng(null);
 
             String registrationId = StringUtils.nonNull(JPushInterface.getRegistrationID(context));
             RequestParams requestParam = new RequestParams.Builder()
@@ -128,7 +128,7 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
                     .put("identifyCode", getVerifyCode())
                     .put("registrationId", registrationId)
                     .put("", "1")
-                    .put("devToken", getDeviceId2())
+                    .put("devToken", getDeviceId())
                     .put("osVersion", SystemUtils.getOsVersion())
                     .put("", SystemUtils.getVersionName(getContext()))
                     .build();
@@ -179,8 +179,8 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
                     }
                 }
 
-                CommonAddressLoader loadCommonAddress = new CommonAddressLoader();
-                loadCommonAddress.loadCommonAddresses(getContext().getApplicationContext());
+                CommonAddressLoader commonAddressLoader = new CommonAddressLoader();
+                commonAddressLoader.loadCommonAddresses(getContext().getApplicationContext());
 
                 getActivity().finish();
                 break;
@@ -274,15 +274,15 @@ public class LoginFrg extends BaseFrg implements MyCheckBox.OnCheckedChangedList
         }
     }
 
-    private String getDeviceId2() {
+    private String getDeviceId() {
         TelephonyManager tm = null;
-        String s = "";
+        String deviceId = "";
         try {
             tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-            s = tm.getDeviceId();
+            deviceId = tm.getDeviceId();
         } catch (Exception e) {
         }
-        return s;
+        return deviceId;
     }
 
     // Counts down 60 seconds before the verify code can be requested again

@@ -33,13 +33,12 @@ public class MsgCenterAdapter extends RecyclerAdapter {
 
     @Override
 
-    protected RecyclerHolder createHolder(View view, boolean onClickListenerByExtent) {
-        return createViewHolder(view, onClickListenerByExtent);
+    protected RecyclerHolder createHolder(View view, boolean isItem) {
+        return createViewHolder(view, isItem);
     }
 
-    protected ViewHolder createViewHolder(View view, boolean onClickListenerByExtent) {
-        ViewHolder viewHolder = new ViewHolder(view, onClickListenerByExtent);
-        return viewHolder;
+    protected ViewHolder createViewHolder(View view, boolean isItem) {
+        return new ViewHolder(view, isItem);
     }
 
     @Override
@@ -108,8 +107,8 @@ public class MsgCenterAdapter extends RecyclerAdapter {
         @FindView(id = R.id.tvContent)
         TextView tvContent;
 
-        public ViewHolder(View itemView, boolean onClickListenerByExtent) {
-            super(itemView, onClickListenerByExtent);
+        public ViewHolder(View itemView, boolean isItem) {
+            super(itemView, isItem);
         }
     }
 }

@@ -112,24 +112,24 @@ public class WordAty extends BaseAty implements AdapterView.OnItemClickListener 
             @Override
             public void afterTextChanged(Editable s) {
 
-                String editable = s.toString();
+                String text = s.toString();
                 // The text is cut to its first 20 characters and the cursor is clamped to 20.
                 // Example: a paste that makes 23 characters with the cursor at 23 leaves 20
                 // characters and the cursor at 20. The setText call runs this watcher again, but
                 // with 20 characters this branch is skipped, so it does not loop.
-                if (editable.length() > 20) {
+                if (text.length() > 20) {
                     int pos = noteEdit.getSelectionStart();
                     if (pos > 20) {
                         pos = 20;
                     }
 
-                    String newString = editable.substring(0, 20);
+                    String newString = text.substring(0, 20);
                     noteEdit.setText(newString);
                     noteEdit.setSelection(pos);
-                    editable = newString;
+                    text = newString;
                 }
 
-                int count = 20 - editable.length();
+                int count = 20 - text.length();
                 countText.setText(String.valueOf(count));
             }
         });

@@ -33,12 +33,12 @@ public class CancelReasonAdapter extends RecyclerAdapter<String, CancelReasonHol
     }
 
     @Override
-    protected CancelReasonHolder createHolder(View convertView, boolean isHeader) {
-        return newHolder(convertView, isHeader);
+    protected CancelReasonHolder createHolder(View convertView, boolean isItem) {
+        return newHolder(convertView, isItem);
     }
 
-    protected CancelReasonHolder newHolder(View convertView, boolean isHeader) {
-        return new CancelReasonHolder(convertView, isHeader);
+    protected CancelReasonHolder newHolder(View convertView, boolean isItem) {
+        return new CancelReasonHolder(convertView, isItem);
     }
 
     @Override

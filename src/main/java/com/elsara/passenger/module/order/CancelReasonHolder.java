@@ -19,7 +19,7 @@ public class CancelReasonHolder extends RecyclerHolder {
     @FindView(id = R.id.tvNote)
     TextView noteText;
 
-    public CancelReasonHolder(View headerOrFooter, boolean isNorm) {
-        super(headerOrFooter, isNorm);
+    public CancelReasonHolder(View itemView, boolean isItem) {
+        super(itemView, isItem);
     }
 }

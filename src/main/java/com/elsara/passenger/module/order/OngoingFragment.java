@@ -99,8 +99,8 @@ public class OngoingFragment extends BaseOrderFragment
                 }
             } else if ("REPORT".equals(key)) {
                 // Here info is cast to String and dialled directly.
-                String carNum = (String) info;
-                PhoneUtils.dial(context, carNum);
+                String companyPhone = (String) info;
+                PhoneUtils.dial(context, companyPhone);
             } else {
                 DialogUtils.dismiss();
             }
@@ -260,13 +260,13 @@ public class OngoingFragment extends BaseOrderFragment
     }
 
     @Override
-    public void onRouteRequested(LatLng mFrom, LatLng mTo) {
+    public void onRouteRequested(LatLng start, LatLng end) {
         if (routeSearch != null) {
-            PlanNode stNode = PlanNode.withLocation(mFrom);
-            PlanNode enNode = PlanNode.withLocation(mTo);
+            PlanNode startNode = PlanNode.withLocation(start);
+            PlanNode endNode = PlanNode.withLocation(end);
             routeSearch.drivingSearch((new DrivingRoutePlanOption())
-                    .from(stNode)
-                    .to(enNode));
+                    .from(startNode)
+                    .to(endNode));
         }
     }
 
@@ -340,18 +340,18 @@ public class OngoingFragment extends BaseOrderFragment
     }
 
     @Override
-    public void onOrderState(String type, int code, Bundle data) {
+    public void onOrderState(String orderId, int code, Bundle data) {
         // Events for other order ids are ignored. Codes 3 and 4 only refresh. Code 23 also opens
         // the finish dialog with the "PARAMS" string.
-        if (type.equals(presenter.getOrderId())) {
+        if (orderId.equals(presenter.getOrderId())) {
             if (code == 3) {
                 presenter.refresh();
             } else if (code == 4) {
                 presenter.refresh();
             } else if (code == 23) {
                 presenter.refresh();
-                String h5Url = data.getString("PARAMS");
-                DialogHelper.showFinishDialog(context, actionListener, h5Url);
+                String companyPhone = data.getString("PARAMS");
+                DialogHelper.showFinishDialog(context, actionListener, companyPhone);
             }
         }
     }

@@ -45,7 +45,6 @@ import com.elsara.taxicommon.util.MapUtils;
 public class OngoingHolder extends BaseViewHolder {
 
     Handler handler = new Handler();
-    long timestamp = 0;
     /**
      * Milliseconds, 600000, compared against the order countdown.
      */
@@ -254,9 +253,9 @@ public class OngoingHolder extends BaseViewHolder {
     /**
      * Does nothing when the order, its driver or the driver location is null.
      */
-    public void moveToDriver(OrderInfo output) {
-        if (null != output) {
-            DriverInfo driver = output.getDriver();
+    public void moveToDriver(OrderInfo order) {
+        if (null != order) {
+            DriverInfo driver = order.getDriver();
             if (driver == null) {
                 return;
             }
@@ -284,7 +283,7 @@ public class OngoingHolder extends BaseViewHolder {
         if (status != 2 && status != 3) {
             mapView.getMap().hideInfoWindow();
         } else {
-            showInfoWindow2(true);
+            showInfoWindow(true);
             switch (status) {
                 case 2:
                     int timeDis = (int) TypeUtil.nullSafe(order.getCountdown());
@@ -402,10 +401,10 @@ public class OngoingHolder extends BaseViewHolder {
         // The prefix has no digits, so the first match is the number itself, and only the number
         // is coloured green.
         int index = s.indexOf(timeStr);
-        int size = index + timeStr.length();
+        int end = index + timeStr.length();
         SpannableStringBuilder ssb = new SpannableStringBuilder(s);
         int color = taxiInfoText.getContext().getResources().getColor(R.color.clr_green);
-        ssb.setSpan(new ForegroundColorSpan(color), index, size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(color), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         taxiInfoText.setText(ssb);
     }
 
@@ -473,7 +472,7 @@ public class OngoingHolder extends BaseViewHolder {
         }
     }
 
-    private void showInfoWindow2(boolean isShow) {
+    private void showInfoWindow(boolean isShow) {
         // Always hidden first so at most one window shows. It is re-anchored to the marker's
         // current position and stays hidden while that position is null.
         mapView.getMap().hideInfoWindow();
@@ -498,7 +497,7 @@ public class OngoingHolder extends BaseViewHolder {
             }
 
             boolean show = (orderStatus == 2 || orderStatus == 3);
-            showInfoWindow2(show);
+            showInfoWindow(show);
         }
     };
 

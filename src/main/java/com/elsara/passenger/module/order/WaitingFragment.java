@@ -149,8 +149,8 @@ public class WaitingFragment extends BaseOrderFragment
     }
 
     @Override
-    public void onEvent(String from, Object data) {
-        switch (from) {
+    public void onEvent(String action, Object data) {
+        switch (action) {
             case "SET_SURCHARGE":
                 surcharge = parseSurcharge(data);
                 holder.setSurcharge(String.valueOf(surcharge));
@@ -217,8 +217,8 @@ public class WaitingFragment extends BaseOrderFragment
     }
 
     @Override
-    public void onOrderState(String type, int code, Bundle bundle) {
-        if (type.equals(presenter.getOrderId())) {
+    public void onOrderState(String orderId, int code, Bundle bundle) {
+        if (orderId.equals(presenter.getOrderId())) {
             if (code == 2) {
                 OrderInfo order = (OrderInfo) bundle.getSerializable("PARAMS");
                 presenter.setOrderInfo(order);

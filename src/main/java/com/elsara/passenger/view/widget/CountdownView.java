@@ -64,13 +64,13 @@ public class CountdownView extends RelativeLayout {
      */
     public boolean setCountdown(long countdown){
         this.countdown = countdown;
-        boolean turn = false;
+        boolean stopped = false;
         // Exactly 1000 ms still counts as running and is shown as 1".
         if(countdown < 1*1000){
             //已经超时
             timeText.setTextSize(14);
             timeText.setText(R.string.str_countdown_zero);
-            turn = true;
+            stopped = true;
         } else {
             String timeStr = formatTime(countdown);
             timeText.setText(timeStr);
@@ -79,7 +79,7 @@ public class CountdownView extends RelativeLayout {
             int textSize = timeStr.length() > 3 ? 12 : 14;
             timeText.setTextSize(textSize);
         }
-        return turn;
+        return stopped;
     }
 
     /**
