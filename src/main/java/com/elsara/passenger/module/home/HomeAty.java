@@ -528,7 +528,7 @@ public class HomeAty extends BaseAty implements CountProvider, Refreshable {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onLocationEvent(ChoiceBox choiceBox) {
+    public void onMenuChoice(ChoiceBox choiceBox) {
         switch (choiceBox.value) {
             case ChoiceBox.CLOSE_MENU:
                 closeDrawer();
