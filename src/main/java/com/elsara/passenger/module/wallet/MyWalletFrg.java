@@ -24,7 +24,8 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 /**
- * The passenger's balance and the way to recharge it; reloaded after a recharge (ChoiceBox.RECHARGED).
+ * The passenger's balance and the way to recharge it; reloaded after a recharge
+ * (ChoiceBox.RECHARGED).
  */
 public class MyWalletFrg extends BaseFrg {
 
