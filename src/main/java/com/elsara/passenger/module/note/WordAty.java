@@ -171,7 +171,7 @@ public class WordAty extends BaseAty implements AdapterView.OnItemClickListener 
     @Override
     public void requestSuccess(ResponseBean response, RequestConfig config) {
         super.requestSuccess(response, config);
-        // Every successful response here is cast to WordBean, and its items replace the ones loaded
+        // Every successful request here is cast to WordBean, and its items replace the ones loaded
         // from resources.
         WordBean bean = (WordBean) response;
         List<WordInfo> items = bean.getData();
